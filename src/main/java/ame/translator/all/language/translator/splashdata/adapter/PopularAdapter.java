@@ -1,0 +1,96 @@
+package ame.translator.all.language.translator.splashdata.adapter;
+
+import ame.translator.all.language.translator.R;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * Each row shows one item's name and icon and opens that item's link when tapped.
+ */
+public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.MyViewHolder> {
+    private Context context;
+    ArrayList<String> dLink = new ArrayList<>();
+    ArrayList<String> dName = new ArrayList<>();
+    ArrayList<String> dIcon = new ArrayList<>();
+
+    /**
+     * The lists are kept as passed, not copied, and must be parallel by index. Unlike BackAdapter,
+     * the argument order here is link, icon, name.
+     */
+    public PopularAdapter(Context context, ArrayList<String> dLink, ArrayList<String> dIcon,
+                          ArrayList<String> dName) {
+        this.context = context;
+        this.dLink = dLink;
+        this.dName = dName;
+        this.dIcon = dIcon;
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.popular_row_item, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        holder.txtname.setText(dName.get(position));
+        // Selection lets a marquee-ellipsized title scroll.
+        holder.txtname.setSelected(true);
+
+        // The placeholder stays visible until the icon URL loads.
+        Glide.with(context).load(dIcon.get(position)).placeholder(R.mipmap.icon).into(holder.imgIcon);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri puri = Uri.parse(dLink.get(position));
+                Intent networkIntent = new Intent(Intent.ACTION_VIEW, puri);
+                // startActivity throws ActivityNotFoundException when no app can view the URI;
+                // catching it turns the tap into a toast.
+                try {
+                    context.startActivity(networkIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "You don't have Google Play installed",
+                            Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        System.gc();
+    }
+
+    /**
+     * The row count comes from dLink alone, so dName and dIcon must be at least as long, or
+     * binding throws IndexOutOfBoundsException.
+     */
+    public int getItemCount() {
+        return dLink.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imgIcon;
+        public TextView txtname;
+
+        public int position = getAdapterPosition();
+
+        public MyViewHolder(View view) {
+            super(view);
+            imgIcon = (ImageView) view.findViewById(R.id.img_thumbnail);
+            txtname = (TextView) view.findViewById(R.id.tv_title);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package ame.translator.all.language.translator.splashdata.tokendata;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
+
+/**
+ * Static app constants plus preference and locale helpers.
+ */
+public class Glob {
+
+    public static String GSM_link = "http://backend.example/service/storeGCM/example_developer";
+    public static String app_name = "Go Translate - Free Voice & Chat Translator";
+    public static String privacy_link = "https://privacy.example/";
+    public static String acc_link = "https://play.google.com/store/apps/developer?id=Example+Developer";
+    public static String app_link = "https://play.google.com/store/apps/details?id=ame.translator.all.language.translator";
+    public static int appID = 406;
+    public static SharedPreferences sharedPreferences;
+    public static int kidsLanguagePosition;
+    public static Locale locale;
+    public static boolean isRateUSClicked, isAskMeLaterClicked;
+
+    /**
+     * Reads the preferences file named after the package, not the "speckTranslate" file. A missing
+     * key reads as false.
+     */
+    public static boolean getBoolPref(Context context, String str) {
+        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean(str, false);
+    }
+
+    public static void setBoolPref(Context context, String str, boolean z) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        edit.putBoolean(str, z);
+        // apply() writes asynchronously, without blocking the caller.
+        edit.apply();
+    }
+
+    /**
+     * Must run before getAppLanguage or setAppLanguage, because both read the static
+     * sharedPreferences this assigns.
+     */
+    public static void getSharedPreferences(Context context) {
+        sharedPreferences = context.getSharedPreferences("speckTranslate", Context.MODE_PRIVATE);
+        // apply the saved app language to the resources
+        locale = new Locale(getAppLanguage());
+        Resources makeres = context.getResources();
+        DisplayMetrics metrics = makeres.getDisplayMetrics();
+        Configuration conf = makeres.getConfiguration();
+        conf.locale = locale;
+        makeres.updateConfiguration(conf, metrics);
+    }
+
+    public static String getAppLanguage() {
+        // Returns "en" until a language has been saved under "mylang".
+        return sharedPreferences.getString("mylang", "en");
+    }
+
+
+    /**
+     * Reapplies the saved language. It throws if getSharedPreferences has not run yet.
+     */
+    public static void setAppLanguage(Context context) {
+        Resources res = context.getResources();
+        DisplayMetrics metrics = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = new Locale(getAppLanguage());
+        res.updateConfiguration(conf, metrics);
+    }
+
+}
