@@ -369,6 +369,9 @@ public class adb_TextToSpeechHelper {
         try {
             if (mTts != null)
                 mTts.shutdown();
+            // A shut-down engine cannot speak: the next screen starts and configures a new one.
+            mIsInitialized = false;
+            mLocale = null;
 
             if (mMediaPlayer != null) {
                 mMediaPlayer.pause();

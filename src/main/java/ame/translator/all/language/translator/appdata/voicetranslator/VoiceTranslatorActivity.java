@@ -683,7 +683,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
                 return;
             // Expanding the new last group fires onGroupExpanded. With mSpeakNow set, this speaks
             // the fresh translation.
-            mAdbExpandableAdapter.toggleGroup(mDataItemList.size() - 1);
+            mAdbExpandableAdapter.toggleGroup(mDataItemList.get(mDataItemList.size() - 1));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -1,6 +1,7 @@
 package ame.translator.all.language.translator.appdata.kidslearning.a;
 
 import ame.translator.all.language.translator.R;
+import ame.translator.all.language.translator.appdata.helper.adb_FileIOUtils;
 import ame.translator.all.language.translator.appdata.kidslearning.helper.KidsLearningPrefs;
 import ame.translator.all.language.translator.appdata.kidslearning.helper.KidsLanguages;
 import ame.translator.all.language.translator.appdata.kidslearning.helper.KidsUtils;
@@ -717,7 +718,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Speaks text through Google Translate's text-to-speech endpoint, streaming it with
+     * Speaks text through the text-to-speech URL of adb_FileIOUtils.getOData, streaming it with
      * MediaPlayer. speakNo is the total number of plays, and speakCount is the zero-based index of
      * the play being started.
      */
@@ -734,7 +735,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
                 mediaPlayer = new MediaPlayer();
                 // The text is URL-encoded as UTF-8 so that spaces and non-Latin letters survive in
                 // the query string.
-                mediaPlayer.setDataSource(KidsLearningDetailsActivity.this, Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8&q=" + URLEncoder.encode(text, "UTF-8") + "&tl=" + Langcode + "&client=tw-ob"));
+                mediaPlayer.setDataSource(KidsLearningDetailsActivity.this, Uri.parse(adb_FileIOUtils.getOData(KidsLearningDetailsActivity.this).replace("**", Langcode).replace("##", URLEncoder.encode(text, "UTF-8"))));
                 mediaPlayer.setOnPreparedListener(new SpeechPreparedListener());
                 mediaPlayer.setOnCompletionListener(new SpeechCompletionListener(speakCount, speakNo, text, Langcode));
                 mediaPlayer.setOnErrorListener(new SpeechErrorListener());

@@ -48,7 +48,7 @@ class PermissionDialog(private val context: Context) {
                 // Overlay and accessibility are checked separately on one tap. The dialog is
                 // dismissed whether or not either was granted.
                 if (!isAccessibilitySettingsOn(activity)) {
-                    var myIntent = Intent(Settings.ACCESSIBILITY_SETTINGS)
+                    var myIntent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                     activity.startActivity(myIntent)
                 }
                 dialog?.dismiss()

@@ -41,6 +41,9 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
 
     var sendMessage: SendTranslatedMessage? = null
 
+    // The contact of the open WhatsApp conversation, set by the accessibility service
+    var contactName = ""
+
     lateinit var listLanguages: List<LanguagesModel>
 
     lateinit var conversationadapter: ConversationAdapter
@@ -312,7 +315,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
 
     @SuppressLint("ClickableViewAccessibility")
     fun enableFloating(view: View, windowManager: WindowManager, params: WindowManager.LayoutParams) {
-        if (Constants.isFloatingEnable()) {
+        if (Constants.isFloatingEnable) {
             // A single ACTION_MOVE marks the gesture as a drag, so even a small jitter stops the
             // tap from opening the chat.
             var isMove = false
@@ -334,9 +337,9 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
                         MotionEvent.ACTION_UP -> {
                             // A tap without dragging opens the chat window
                             if (!isMove) {
-                                // Opened with an empty user name, so the spinner position is read
-                                // and saved under the key "".
-                                showConversationWindow("")
+                                // Opened with the contact's name, so the spinner position is read
+                                // and saved per contact.
+                                showConversationWindow(contactName)
                             }
                             return true
                         }

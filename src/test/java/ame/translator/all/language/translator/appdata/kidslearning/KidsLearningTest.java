@@ -1,0 +1,138 @@
+package ame.translator.all.language.translator.appdata.kidslearning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import ame.translator.all.language.translator.R;
+import ame.translator.all.language.translator.appdata.LandingActivity;
+import ame.translator.all.language.translator.appdata.kidslearning.a.KidsLearningDetailsActivity;
+import ame.translator.all.language.translator.appdata.kidslearning.a.KidsLearningMenuActivity;
+import ame.translator.all.language.translator.appdata.kidslearning.helper.PackagePreferences;
+import ame.translator.all.language.translator.splashdata.tokendata.Glob;
+
+@RunWith(RobolectricTestRunner.class)
+public class KidsLearningTest {
+    private KidsLearningMenuActivity menu;
+
+    @Before
+    public void openMenuFromLanding() {
+        Glob.kidsLanguagePosition = 0;
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.imgKidsLearning).performClick();
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        assertEquals(KidsLearningMenuActivity.class.getName(), intent.getComponent().getClassName());
+        menu = Robolectric.buildActivity(KidsLearningMenuActivity.class, intent).setup().get();
+    }
+
+    private KidsLearningDetailsActivity open(int tile) {
+        menu.findViewById(tile).performClick();
+        return Robolectric.buildActivity(KidsLearningDetailsActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+    }
+
+    private static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String shown(KidsLearningDetailsActivity a) {
+        return a.items.get(a.pagerKids.getCurrentItem()).label;
+    }
+
+    @Test
+    public void eachTileShowsItsCardsAndWrapsAround() {
+        int[] tiles = {R.id.alpabets, R.id.animals, R.id.Number, R.id.Months, R.id.Micellaneous, R.id.Days};
+        int[] titles = {R.string.alphabetss, R.string.animalls, R.string.numberss, R.string.monthh, R.string.mmiss, R.string.day};
+        int[][] firstSecondLast = {{R.string.appl, R.string.bal, R.string.zeb}, {R.string.owll, R.string.partt, R.string.tortis},
+                {R.string.zr, R.string.on, R.string.thrty}, {R.string.jan, R.string.feb, R.string.dec},
+                {R.string.hrt, R.string.aero, R.string.vnn}, {R.string.mon, R.string.tues, R.string.sunda}};
+        for (int t = 0; t < tiles.length; t++) {
+            KidsLearningDetailsActivity a = open(tiles[t]);
+            String first = a.getString(firstSecondLast[t][0]);
+            String last = a.getString(firstSecondLast[t][2]);
+            assertEquals(a.getString(titles[t]), ((TextView) a.findViewById(R.id.tool_text_id)).getText().toString());
+            assertEquals(first, shown(a));
+
+            a.findViewById(R.id.next_side_id).performClick();
+            assertEquals(a.getString(firstSecondLast[t][1]), shown(a));
+            a.findViewById(R.id.previous_side_id).performClick();
+            // back from the first card: the padding page, then the real last card
+            a.findViewById(R.id.previous_side_id).performClick();
+            idle(600);
+            assertEquals(last, shown(a));
+            assertEquals(a.items.size() - 2, a.pagerKids.getCurrentItem());
+            // forward from the last card: the padding page, then the real first card
+            a.findViewById(R.id.next_side_id).performClick();
+            idle(600);
+            assertEquals(first, shown(a));
+            assertEquals(1, a.pagerKids.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void speakPlaysTheWordAsOftenAsTheRepeatMenuSays() throws Exception {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        final int[] starts = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 50);
+            info.scheduleEventAtOffset(0, (mp, smp) -> starts[0]++);
+            return info;
+        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        KidsLearningDetailsActivity a = open(R.id.animals);
+
+        a.findViewById(R.id.spinner_id).performClick();
+        ListView repeatMenu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        repeatMenu.performItemClick(null, 2, 2); // three_time
+        assertEquals("3", ((TextView) a.findViewById(R.id.text_idd)).getText().toString());
+
+        players.clear();
+        a.findViewById(R.id.speak_id_layout).performClick();
+        idle(5000);
+        assertEquals(3, starts[0]);
+        assertEquals(3, players.size());
+        Uri expected = Uri.parse(a.getString(R.string.speech_url).replace("**", "en")
+                .replace("##", URLEncoder.encode(a.getString(R.string.owll), "UTF-8")));
+        for (ShadowMediaPlayer p : players) {
+            assertEquals(expected, p.getSourceUri());
+        }
+    }
+
+    @Test
+    public void languageSpinnerSwitchesLanguageAndReopensTheScreen() {
+        KidsLearningDetailsActivity a = open(R.id.Months);
+        idle(0);
+        a.spinnerAlphabets.setSelection(6); // French
+        idle(0);
+        assertTrue(a.isFinishing());
+        Intent reopened = shadowOf(a).getNextStartedActivity();
+        assertEquals(KidsLearningDetailsActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(4, reopened.getIntExtra("pos4", 0));
+        assertEquals("fr", PackagePreferences.getPackagePreferences(a).getString("Locale.Helper.Selected.Language", ""));
+
+        KidsLearningDetailsActivity b = Robolectric.buildActivity(KidsLearningDetailsActivity.class, reopened).setup().get();
+        idle(0);
+        assertEquals(6, b.spinnerAlphabets.getSelectedItemPosition());
+        assertEquals(a.getString(R.string.jan), shown(b));
+        assertTrue(!b.isFinishing());
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for com.facebook.ads (Audience Network SDK), which no registry here serves: a plain
+ * ad service that never fills. A load reports an error to the listener and no ad is ever shown.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

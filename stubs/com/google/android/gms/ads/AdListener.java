@@ -1,0 +1,31 @@
+/*
+ * Stand-in for com.google.android.gms.ads (Google Mobile Ads SDK), which no registry here serves:
+ * a plain ad service that never fills. A load reports an error to the listener and no ad is ever
+ * shown.
+ */
+package com.google.android.gms.ads;
+
+/** Told what became of an ad load; every method does nothing unless overridden. */
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdClosed() {
+    }
+}
