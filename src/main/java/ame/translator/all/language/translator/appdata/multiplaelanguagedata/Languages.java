@@ -22,7 +22,7 @@ public class Languages {
      * Returns "" for a position past the end, which the caller reads as a language without speech.
      */
     public static String getSpeakLangCode(int i) {
-        if (i < 0 || i >= speakLangCode.length) {
+        if (i >= speakLangCode.length) {
             return "";
         }
         return speakLangCode[i];

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
@@ -13,7 +16,10 @@ import android.widget.TextView;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.appdata.LandingActivity;
@@ -91,24 +98,25 @@ public class KidsLearningTest {
     @Test
     public void speakPlaysTheWordAsOftenAsTheRepeatMenuSays() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
-        final int[] starts = {0};
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 50);
-            info.scheduleEventAtOffset(0, (mp, smp) -> starts[0]++);
-            return info;
-        });
+        final Set<MediaPlayer> heard = new HashSet<>();
+        ShadowMediaPlayer.MediaInfo oneSecond = new ShadowMediaPlayer.MediaInfo(1000, 50);
+        oneSecond.scheduleEventAtOffset(500, (mp, smp) -> heard.add(mp)); // half-way through a play
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> oneSecond);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         KidsLearningDetailsActivity a = open(R.id.animals);
+        // the device is online
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
+                shadowOf(ShadowNetworkCapabilities.newInstance()).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
 
         a.findViewById(R.id.spinner_id).performClick();
         ListView repeatMenu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         repeatMenu.performItemClick(null, 2, 2); // three_time
         assertEquals("3", ((TextView) a.findViewById(R.id.text_idd)).getText().toString());
 
-        players.clear();
         a.findViewById(R.id.speak_id_layout).performClick();
         idle(5000);
-        assertEquals(3, starts[0]);
+        assertEquals(3, heard.size());
         assertEquals(3, players.size());
         Uri expected = Uri.parse(a.getString(R.string.speech_url).replace("**", "en")
                 .replace("##", URLEncoder.encode(a.getString(R.string.owll), "UTF-8")));
@@ -128,11 +136,13 @@ public class KidsLearningTest {
         assertEquals(KidsLearningDetailsActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals(4, reopened.getIntExtra("pos4", 0));
         assertEquals("fr", PackagePreferences.getPackagePreferences(a).getString("Locale.Helper.Selected.Language", ""));
+        assertEquals("fr", Locale.getDefault().getLanguage());
 
         KidsLearningDetailsActivity b = Robolectric.buildActivity(KidsLearningDetailsActivity.class, reopened).setup().get();
         idle(0);
         assertEquals(6, b.spinnerAlphabets.getSelectedItemPosition());
+        assertEquals(a.getString(R.string.monthh), ((TextView) b.findViewById(R.id.tool_text_id)).getText().toString());
         assertEquals(a.getString(R.string.jan), shown(b));
-        assertTrue(!b.isFinishing());
+        assertTrue(!b.isFinishing()); // choosing the shown language again does not loop
     }
 }
