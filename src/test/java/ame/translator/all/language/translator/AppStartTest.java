@@ -17,9 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import ame.translator.all.language.translator.appdata.LandingActivity;
 import ame.translator.all.language.translator.splashdata.activity.FirstActivity;
 import ame.translator.all.language.translator.splashdata.activity.SplashActivity;
-import standin.StandInServer;
 
 /** The app's start as a person meets it: launcher -> start screen -> main menu (screenshot in target/). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +37,8 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = TestSupport.standInServer();
 
     @Test
     public void launcherOpensStartScreenThenMainMenu() throws Exception {

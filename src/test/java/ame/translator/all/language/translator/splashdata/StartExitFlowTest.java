@@ -17,38 +17,29 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import ame.translator.all.language.translator.TestSupport;
 import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.splashdata.activity.BackActivity;
 import ame.translator.all.language.translator.splashdata.activity.FirstActivity;
 import ame.translator.all.language.translator.splashdata.activity.ThankYouActivity;
 import ame.translator.all.language.translator.splashdata.tokendata.CallAPI;
 import ame.translator.all.language.translator.splashdata.tokendata.PreferencesUtils;
-import standin.StandInServer;
 
 /** Exit flow: start screen -> BackActivity (promoted apps from the stand-in, cached) -> exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExitFlowTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = TestSupport.standInServer();
 
     @Test
     public void backFromStartShowsPromotedAppsAndExitReachesThankYou() throws Exception {

@@ -26,10 +26,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Supplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,9 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import ame.translator.all.language.translator.TestSupport;
 import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.appdata.LandingActivity;
-import standin.StandInServer;
 
 /** Camera and gallery translator, from the main menu's tiles to the translation. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +49,9 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CameraGalleryTranslatorTest {
 
-    private static StandInServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.standInServer();
     private LandingActivity landing;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openMainMenu() {

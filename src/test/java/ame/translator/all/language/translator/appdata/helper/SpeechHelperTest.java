@@ -13,9 +13,9 @@ import java.net.URL;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +23,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
+import ame.translator.all.language.translator.TestSupport;
 import ame.translator.all.language.translator.appdata.LandingActivity;
-import standin.StandInServer;
 
 /** The speech helper as the main menu sets it up: the engine where it has the language, else the stream. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechHelperTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = TestSupport.standInServer();
 
     @After
     public void shutDown() {

@@ -1,51 +1,39 @@
 package ame.translator.all.language.translator.appdata.languagetranslator;
 
+import static ame.translator.all.language.translator.TestSupport.idle;
+import static ame.translator.all.language.translator.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import ame.translator.all.language.translator.TestSupport;
 import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.appdata.LandingActivity;
-import standin.StandInServer;
 
 /** The language translator, opened from the main menu, translating through the stand-in (apertium eng-spa). */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTranslatorTest {
 
     private static final int ENGLISH = 14, FRENCH = 18, SPANISH = 57;
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource server = TestSupport.standInServer();
 
     private static LanguageTranslateActivity open() {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
@@ -54,19 +42,6 @@ public class LanguageTranslatorTest {
         LanguageTranslateActivity activity = Robolectric.buildActivity(LanguageTranslateActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void translate(LanguageTranslateActivity activity, String text) throws InterruptedException {

@@ -1,5 +1,7 @@
 package ame.translator.all.language.translator.appdata.wachattranslator;
 
+import static ame.translator.all.language.translator.TestSupport.idle;
+import static ame.translator.all.language.translator.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +23,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Pair;
@@ -37,14 +38,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import ame.translator.all.language.translator.TestSupport;
 import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.appdata.LandingActivity;
 import ame.translator.all.language.translator.appdata.wachattranslator.activities.HelpActivity;
@@ -62,40 +64,25 @@ import ame.translator.all.language.translator.appdata.wachattranslator.foregroun
 import ame.translator.all.language.translator.appdata.wachattranslator.service.WhatsAppAccessibilityService;
 import ame.translator.all.language.translator.appdata.wachattranslator.utils.Constants;
 import ame.translator.all.language.translator.appdata.wachattranslator.windows.ChatWindows;
-import standin.StandInServer;
 
 /** The WhatsApp chat translator: its settings screen, and the service on a WhatsApp conversation given as a node tree. */
 @RunWith(RobolectricTestRunner.class)
 public class WAChatTranslatorTest {
 
     private static final int ENGLISH = 14, FRENCH = 19, SPANISH = 50;
-    private static StandInServer server;
+    @ClassRule
+    public static final ExternalResource server = TestSupport.standInServer();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(8765);
+    public static void useRealSpinnerSelection() {
         // the spinner's own selection, which tells its listener after layout (with the row's view)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void clearRealSpinnerSelection() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     private void accessibility(boolean on) {
