@@ -59,7 +59,7 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
 
     @Override
     public int getItemViewType(int flatPosition) {
-        return childIndexAt(flatPosition) < 0 ? GROUP_VIEW_TYPE : CHILD_VIEW_TYPE;
+        return positionAt(flatPosition)[1] < 0 ? GROUP_VIEW_TYPE : CHILD_VIEW_TYPE;
     }
 
     @Override
@@ -75,8 +75,9 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int flatPosition) {
-        ExpandableGroup group = groups.get(groupIndexAt(flatPosition));
-        int childIndex = childIndexAt(flatPosition);
+        int[] position = positionAt(flatPosition);
+        ExpandableGroup group = groups.get(position[0]);
+        int childIndex = position[1];
         if (childIndex < 0) {
             GVH groupHolder = (GVH) holder;
             onBindGroupViewHolder(groupHolder, flatPosition, group);
@@ -110,7 +111,7 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
 
     /** Toggles the group at this flat position (its own row or one of its children's). */
     public boolean toggleGroup(int flatPosition) {
-        return toggleGroup(groups.get(groupIndexAt(flatPosition)));
+        return toggleGroup(groups.get(positionAt(flatPosition)[0]));
     }
 
     /** Expands a collapsed group or collapses an expanded one; returns true when it is now expanded. */
@@ -191,28 +192,14 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         return -1;
     }
 
-    private int groupIndexAt(int flatPosition) {
+    /** {group index, child index} at this flat position; the child index is -1 on a group row. */
+    private int[] positionAt(int flatPosition) {
         int position = 0;
         for (int i = 0; i < groups.size(); i++) {
             ExpandableGroup g = groups.get(i);
-            position += 1 + (expandedGroups.contains(g) ? g.getItemCount() : 0);
-            if (flatPosition < position) {
-                return i;
-            }
-        }
-        throw new IndexOutOfBoundsException("flat position " + flatPosition + " of " + position);
-    }
-
-    /** The child index at this flat position, or -1 on a group row. */
-    private int childIndexAt(int flatPosition) {
-        int position = 0;
-        for (ExpandableGroup g : groups) {
-            if (flatPosition == position) {
-                return -1;
-            }
             int size = expandedGroups.contains(g) ? g.getItemCount() : 0;
             if (flatPosition <= position + size) {
-                return flatPosition - position - 1;
+                return new int[]{i, flatPosition - position - 1};
             }
             position += 1 + size;
         }

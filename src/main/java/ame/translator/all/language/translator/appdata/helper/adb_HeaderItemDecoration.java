@@ -41,24 +41,22 @@ public class adb_HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        CharSequence previousHeader = null;
+        boolean firstRow = true;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
-            CharSequence title = sectionCallback.getSectionHeader(position);
-            boolean section = sectionCallback.isSection(position);
             // The first visible row draws its section's title when sticky, even in mid-section.
-            if (section || (sticky && previousHeader == null)) {
+            if (sectionCallback.isSection(position) || (sticky && firstRow)) {
                 int top = child.getTop() - headerHeight;
                 if (sticky) {
                     top = Math.max(0, top);
                 }
-                drawHeader(canvas, parent, top, title);
+                drawHeader(canvas, parent, top, sectionCallback.getSectionHeader(position));
             }
-            previousHeader = title;
+            firstRow = false;
         }
     }
 
