@@ -5,6 +5,9 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /** Told what became of an ad load; every method does nothing unless overridden. */
 public abstract class AdListener {
 
@@ -27,5 +30,17 @@ public abstract class AdListener {
     }
 
     public void onAdClosed() {
+    }
+
+    /** Answers a load later on the main thread, as a network load would: no ad fills. */
+    static void reportNoFill(final AdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 }

@@ -6,8 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /** A full-screen ad; here every load ends in onAdFailedToLoad(ERROR_CODE_NO_FILL). */
 public class InterstitialAd {
@@ -26,14 +24,7 @@ public class InterstitialAd {
 
     /** Answers later on the main thread, as a network load would. */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        AdListener.reportNoFill(adListener);
     }
 
     public boolean isLoaded() {
