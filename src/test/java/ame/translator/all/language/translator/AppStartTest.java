@@ -8,10 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +33,12 @@ import org.robolectric.annotation.GraphicsMode;
 import ame.translator.all.language.translator.appdata.LandingActivity;
 import ame.translator.all.language.translator.splashdata.activity.FirstActivity;
 import ame.translator.all.language.translator.splashdata.activity.SplashActivity;
+import ame.translator.all.language.translator.splashdata.tokendata.PreferencesUtils;
 
-/** The app's start as a person meets it: launcher -> start screen -> main menu (screenshot in target/). */
+/**
+ * The app's start as a person meets it on a first launch: launcher -> start screen with the promoted
+ * apps -> main menu (screenshot in target/).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,12 +54,28 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // A first launch: the splash fetches the promoted apps from the stand-in while it shows.
+        PreferencesUtils pref = PreferencesUtils.getInstance(splash);
+        TestSupport.waitUntil(() -> !pref.getPrefString("time_of_get_app_splash").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent toFirst = shadowOf(splash).getNextStartedActivity();
         assertEquals(FirstActivity.class.getName(), toFirst.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, toFirst).setup().get();
+        // stubs/standin/exit_18/406.json's first three apps, each icon from the stand-in
+        RecyclerView apps = first.findViewById(R.id.rvSplashApps);
+        assertEquals(3, apps.getAdapter().getItemCount());
+        View sampleWeather = apps.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Sample Weather", ((TextView) sampleWeather.findViewById(R.id.tv_title)).getText().toString());
+        ImageView icon = sampleWeather.findViewById(R.id.img_thumbnail);
+        // the solid colour of stubs/standin/icons/weather.png, loaded in place of the placeholder
+        TestSupport.waitUntil(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(5, 5) == 0xff03a9f4);
+        sampleWeather.performClick();
+        Intent toApp = shadowOf(first).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, toApp.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.weather", toApp.getDataString());
+
         first.findViewById(R.id.btnStart).performClick();
         Intent toLanding = shadowOf(first).getNextStartedActivity();
         assertEquals(LandingActivity.class.getName(), toLanding.getComponent().getClassName());

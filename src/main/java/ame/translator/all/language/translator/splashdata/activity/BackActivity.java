@@ -8,6 +8,7 @@ import ame.translator.all.language.translator.splashdata.tokendata.Glob;
 import ame.translator.all.language.translator.splashdata.tokendata.PreferencesUtils;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -78,7 +79,6 @@ public class BackActivity extends AppCompatActivity {
 
     private boolean isAlreadyCall = false;
     private int totalHours;
-    private long diffMills = 0;
 
     LinearLayout layoutNativeAdvance;
 
@@ -111,28 +111,7 @@ public class BackActivity extends AppCompatActivity {
     }
 
     private void setAppInList() {
-        Calendar c = Calendar.getInstance();
-        // Second precision and the same pattern as setTimeForApp; both must change together or the
-        // stored time stops parsing.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String formattedDate = df.format(c.getTime());
-
-        String lastTime = pref.getPrefString("time_of_get_app_splash");
-
-        // A missing or unparsable stored time, as on first run, throws here. The catch sets
-        // totalHours to 0, so the cached path runs, and it fetches when the cache is empty.
-        try {
-            Date currentTime_ = df.parse(formattedDate);
-            Date lastTime_ = df.parse(lastTime);
-
-            diffMills = currentTime_.getTime() - lastTime_.getTime();
-            // For example, 7,200,000 ms is 2 hours; partial hours are truncated.
-            totalHours = (int) (diffMills / (60 * 60 * 1000));
-
-        } catch (Exception e) {
-            e.printStackTrace();
-            totalHours = 0;
-        }
+        totalHours = hoursSinceAppList(pref);
 
         // Under six hours uses the cache. A negative value, after the clock was moved back, falls
         // to the refresh branch. When offline, the cache is used either way.
@@ -153,39 +132,8 @@ public class BackActivity extends AppCompatActivity {
         String splashJASON = pref.getPrefString("exit_json");
         if (!TextUtils.isEmpty(splashJASON)) {
             try {
-                JSONObject jsonObject = new JSONObject(splashJASON);
-                // The links overwrite Glob values only when present and non-empty; otherwise the
-                // earlier values stay.
-                if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link")))
-                    Glob.acc_link = jsonObject.optString("ac_link");
-                if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link")))
-                    Glob.privacy_link = jsonObject.optString("privacy_link");
-
-                // A missing "data" key throws, and the catch below ends parsing.
-                JSONArray array = jsonObject.getJSONArray("data");
-                Log.e("---array", "" + array.toString());
+                JSONArray array = readAppList(BackActivity.this, splashJASON);
                 if (array.length() != 0) {
-                    listIcon.clear();
-                    listName.clear();
-                    listUrl.clear();
-                    listIcon1.clear();
-                    listName1.clear();
-                    listUrl1.clear();
-
-                    // The first three entries fill the popular row. With fewer than three,
-                    // getJSONObject throws after the lists were cleared, and nothing is shown.
-                    for (int i = 0; i < 3; i++) {
-                        JSONObject object = array.getJSONObject(i);
-
-                        String name = object.getString("application_name");
-                        String link = object.getString("application_link");
-                        String icon = object.getString("icon");
-
-                        listIcon.add("http://images.example/icons/" + icon);
-                        listName.add(name);
-                        listUrl.add(link);
-                    }
-
                     PopularAdapter popularapp = new PopularAdapter(BackActivity.this, listUrl, listIcon, listName);
                     // This method can run on the callback thread started in callApiForApplist, so
                     // adapters are attached on the UI thread.
@@ -195,19 +143,6 @@ public class BackActivity extends AppCompatActivity {
                             grid_Popular_App.setAdapter(popularapp);
                         }
                     });
-
-                    // Entries from index 3 onward fill the three-column grid.
-                    for (int i = 3; i < array.length(); i++) {
-                        JSONObject object = array.getJSONObject(i);
-
-                        String name = object.getString("application_name");
-                        String link = object.getString("application_link");
-                        String icon = object.getString("icon");
-
-                        listIcon1.add("http://images.example/icons/" + icon);
-                        listName1.add(name);
-                        listUrl1.add(link);
-                    }
 
                     BackAdapter allappAdapter = new BackAdapter(BackActivity.this, listIcon1, listUrl1, listName1);
                     runOnUiThread(new Runnable() {
@@ -230,6 +165,91 @@ public class BackActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Whole hours since the list was stored under "time_of_get_app_splash"; SplashActivity checks
+     * it too.
+     */
+    static int hoursSinceAppList(PreferencesUtils pref) {
+        Calendar c = Calendar.getInstance();
+        // Second precision and the same pattern as setTimeForApp; both must change together or the
+        // stored time stops parsing.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String formattedDate = df.format(c.getTime());
+
+        String lastTime = pref.getPrefString("time_of_get_app_splash");
+
+        // A missing or unparsable stored time, as on first run, throws here. The catch returns 0,
+        // so the cached path runs, and it fetches when the cache is empty.
+        try {
+            Date currentTime_ = df.parse(formattedDate);
+            Date lastTime_ = df.parse(lastTime);
+
+            long diffMills = currentTime_.getTime() - lastTime_.getTime();
+            // For example, 7,200,000 ms is 2 hours; partial hours are truncated.
+            return (int) (diffMills / (60 * 60 * 1000));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * Reads a cached "exit_json" into Glob's links and the static lists: the first three apps into
+     * listUrl/listIcon/listName (the popular row, also FirstActivity's), the rest into the lists
+     * ending in 1. Returns the "data" array; an empty one leaves the lists as they were.
+     */
+    public static JSONArray readAppList(Context context, String splashJASON) throws JSONException {
+        JSONObject jsonObject = new JSONObject(splashJASON);
+        // The links overwrite Glob values only when present and non-empty; otherwise the earlier
+        // values stay.
+        if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link")))
+            Glob.acc_link = jsonObject.optString("ac_link");
+        if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link")))
+            Glob.privacy_link = jsonObject.optString("privacy_link");
+
+        // A missing "data" key throws, and the caller's catch ends parsing.
+        JSONArray array = jsonObject.getJSONArray("data");
+        Log.e("---array", "" + array.toString());
+        if (array.length() != 0) {
+            listIcon.clear();
+            listName.clear();
+            listUrl.clear();
+            listIcon1.clear();
+            listName1.clear();
+            listUrl1.clear();
+            String iconUrl = context.getString(R.string.icon_url);
+
+            // The first three entries fill the popular row. With fewer than three, getJSONObject
+            // throws after the lists were cleared, and nothing is shown.
+            for (int i = 0; i < 3; i++) {
+                JSONObject object = array.getJSONObject(i);
+
+                String name = object.getString("application_name");
+                String link = object.getString("application_link");
+                String icon = object.getString("icon");
+
+                listIcon.add(iconUrl + icon);
+                listName.add(name);
+                listUrl.add(link);
+            }
+
+            // Entries from index 3 onward fill the three-column grid.
+            for (int i = 3; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+
+                String name = object.getString("application_name");
+                String link = object.getString("application_link");
+                String icon = object.getString("icon");
+
+                listIcon1.add(iconUrl + icon);
+                listName1.add(name);
+                listUrl1.add(link);
+            }
+        }
+        return array;
+    }
+
     private void callApiForApplist() {
         // Runs the request on a new thread so it stays off the main thread.
         Thread thread = new Thread(new Runnable() {
@@ -244,7 +264,7 @@ public class BackActivity extends AppCompatActivity {
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + responseCode);
                         pref.setPrefString("exit_json", response);
-                        setTimeForApp();
+                        setTimeForApp(pref);
                         setAppInList();
                     }
 
@@ -262,7 +282,7 @@ public class BackActivity extends AppCompatActivity {
         thread.start();
     }
 
-    void setTimeForApp() {
+    static void setTimeForApp(PreferencesUtils pref) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = df.format(c.getTime());

@@ -3,18 +3,22 @@ package ame.translator.all.language.translator.splashdata.activity;
 import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.appdata.LandingActivity;
 import ame.translator.all.language.translator.splashdata.adapter.SplashAppAdapter;
+import ame.translator.all.language.translator.splashdata.tokendata.PreferencesUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONException;
+
 /**
- * Start screen: the start button opens the main menu, and the promoted apps that BackActivity
- * last loaded are listed below it. Back opens BackActivity.
+ * Start screen: the start button opens the main menu, and the first three promoted apps of the
+ * cached list are listed below it. Back opens BackActivity.
  */
 public class FirstActivity extends AppCompatActivity {
 
@@ -33,7 +37,15 @@ public class FirstActivity extends AppCompatActivity {
             }
         });
 
-        // BackActivity's popular lists, as passed: empty until BackActivity has shown its apps.
+        // BackActivity's popular lists, filled from the list that the splash or BackActivity cached.
+        String splashJASON = PreferencesUtils.getInstance(this).getPrefString("exit_json");
+        if (!TextUtils.isEmpty(splashJASON)) {
+            try {
+                BackActivity.readAppList(this, splashJASON);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         rvSplashApps = findViewById(R.id.rvSplashApps);
         rvSplashApps.setLayoutManager(new GridLayoutManager(this, 3));
         rvSplashApps.setAdapter(new SplashAppAdapter(this, BackActivity.listUrl, BackActivity.listIcon, BackActivity.listName));

@@ -1,11 +1,15 @@
 package ame.translator.all.language.translator.splashdata.activity;
 
 import ame.translator.all.language.translator.R;
+import ame.translator.all.language.translator.splashdata.tokendata.CallAPI;
+import ame.translator.all.language.translator.splashdata.tokendata.Glob;
+import ame.translator.all.language.translator.splashdata.tokendata.PreferencesUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -16,8 +20,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Launcher. Starts loading the shared AdMob interstitial, then opens FirstActivity after a short
- * splash and finishes.
+ * Launcher. Starts loading the shared AdMob interstitial and the promoted apps, then opens
+ * FirstActivity after a short splash and finishes.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -35,6 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         loadAdmobInterstitial();
+        loadAppList();
 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -43,6 +48,38 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    /**
+     * Refreshes the promoted apps that FirstActivity and BackActivity read, when the cached
+     * "exit_json" is missing or six hours old, under BackActivity's keys.
+     */
+    private void loadAppList() {
+        final PreferencesUtils pref = PreferencesUtils.getInstance(this);
+        int hours = BackActivity.hoursSinceAppList(pref);
+        if (!TextUtils.isEmpty(pref.getPrefString("exit_json")) && hours >= 0 && hours < 6)
+            return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                CallAPI.callGet("", "exit_18/" + Glob.appID, false, new CallAPI.ResultCallBack() {
+                    @Override
+                    public void onSuccess(int responseCode, String response) {
+                        pref.setPrefString("exit_json", response);
+                        BackActivity.setTimeForApp(pref);
+                    }
+
+                    // Without the list, the start screen shows no apps until a later start.
+                    @Override
+                    public void onFailure(int responseCode, String response) {
+                    }
+
+                    @Override
+                    public void onCancelled() {
+                    }
+                });
+            }
+        }).start();
     }
 
     private void loadAdmobInterstitial() {
