@@ -423,6 +423,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
         mData_rv.setVisibility(View.VISIBLE);
         onSelectedFromAll(i, languageModel);
         mSearchView.clearFocus();
+        saveFromRecentData();
         saveToRecentData();
         setResult(-1, new Intent());
         finish();

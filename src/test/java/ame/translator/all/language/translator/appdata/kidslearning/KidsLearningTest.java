@@ -1,24 +1,24 @@
 package ame.translator.all.language.translator.appdata.kidslearning;
 
+import static ame.translator.all.language.translator.TestSupport.idle;
+import static ame.translator.all.language.translator.TestSupport.online;
+import static ame.translator.all.language.translator.TestSupport.text;
+import static ame.translator.all.language.translator.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 import org.junit.Before;
@@ -28,13 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.appdata.LandingActivity;
 import ame.translator.all.language.translator.appdata.kidslearning.a.KidsLearningDetailsActivity;
 import ame.translator.all.language.translator.appdata.kidslearning.a.KidsLearningMenuActivity;
-import ame.translator.all.language.translator.appdata.kidslearning.helper.PackagePreferences;
+import ame.translator.all.language.translator.appdata.kidslearning.helper.KidsLanguages;
 import ame.translator.all.language.translator.splashdata.tokendata.Glob;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +56,12 @@ public class KidsLearningTest {
                 shadowOf(menu).getNextStartedActivity()).setup().get();
     }
 
-    private static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static String shown(KidsLearningDetailsActivity a) {
         return a.items.get(a.pagerKids.getCurrentItem()).label;
     }
 
     @Test
-    public void eachTileShowsItsCardsAndWrapsAround() {
+    public void eachTileShowsItsCardsAndWrapsAround() throws Exception {
         int[] tiles = {R.id.alpabets, R.id.animals, R.id.Number, R.id.Months, R.id.Micellaneous, R.id.Days};
         int[] titles = {R.string.alphabetss, R.string.animalls, R.string.numberss, R.string.monthh, R.string.mmiss, R.string.day};
         int[][] firstSecondLast = {{R.string.appl, R.string.bal, R.string.zeb}, {R.string.owll, R.string.partt, R.string.tortis},
@@ -76,7 +71,7 @@ public class KidsLearningTest {
             KidsLearningDetailsActivity a = open(tiles[t]);
             String first = a.getString(firstSecondLast[t][0]);
             String last = a.getString(firstSecondLast[t][2]);
-            assertEquals(a.getString(titles[t]), ((TextView) a.findViewById(R.id.tool_text_id)).getText().toString());
+            assertEquals(a.getString(titles[t]), text(a, R.id.tool_text_id));
             assertEquals(first, shown(a));
 
             a.findViewById(R.id.next_side_id).performClick();
@@ -84,12 +79,12 @@ public class KidsLearningTest {
             a.findViewById(R.id.previous_side_id).performClick();
             // back from the first card: the padding page, then the real last card
             a.findViewById(R.id.previous_side_id).performClick();
-            idle(600);
+            waitUntil(() -> a.pagerKids.getCurrentItem() != 0);
             assertEquals(last, shown(a));
             assertEquals(a.items.size() - 2, a.pagerKids.getCurrentItem());
             // forward from the last card: the padding page, then the real first card
             a.findViewById(R.id.next_side_id).performClick();
-            idle(600);
+            waitUntil(() -> a.pagerKids.getCurrentItem() != a.items.size() - 1);
             assertEquals(first, shown(a));
             assertEquals(1, a.pagerKids.getCurrentItem());
         }
@@ -104,19 +99,15 @@ public class KidsLearningTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> oneSecond);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         KidsLearningDetailsActivity a = open(R.id.animals);
-        // the device is online
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
-                shadowOf(ShadowNetworkCapabilities.newInstance()).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
+        online();
 
         a.findViewById(R.id.spinner_id).performClick();
         ListView repeatMenu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         repeatMenu.performItemClick(null, 2, 2); // three_time
-        assertEquals("3", ((TextView) a.findViewById(R.id.text_idd)).getText().toString());
+        assertEquals("3", text(a, R.id.text_idd));
 
         a.findViewById(R.id.speak_id_layout).performClick();
-        idle(5000);
-        assertEquals(3, heard.size());
+        waitUntil(() -> heard.size() == 3);
         assertEquals(3, players.size());
         Uri expected = Uri.parse(a.getString(R.string.speech_url).replace("**", "en")
                 .replace("##", URLEncoder.encode(a.getString(R.string.owll), "UTF-8")));
@@ -126,23 +117,27 @@ public class KidsLearningTest {
     }
 
     @Test
-    public void languageSpinnerSwitchesLanguageAndReopensTheScreen() {
-        KidsLearningDetailsActivity a = open(R.id.Months);
-        idle(0);
-        a.spinnerAlphabets.setSelection(6); // French
-        idle(0);
+    public void languageSpinnerReopensTheScreenShowingAndSpeakingTheChosenLanguage() throws Exception {
+        KidsLearningDetailsActivity a = open(R.id.animals);
+        idle();
+        a.spinnerAlphabets.setSelection(Arrays.asList(KidsLanguages.codes).indexOf("es"));
+        idle();
         assertTrue(a.isFinishing());
         Intent reopened = shadowOf(a).getNextStartedActivity();
         assertEquals(KidsLearningDetailsActivity.class.getName(), reopened.getComponent().getClassName());
-        assertEquals(4, reopened.getIntExtra("pos4", 0));
-        assertEquals("fr", PackagePreferences.getPackagePreferences(a).getString("Locale.Helper.Selected.Language", ""));
-        assertEquals("fr", Locale.getDefault().getLanguage());
+        assertEquals(2, reopened.getIntExtra("pos2", 0));
 
         KidsLearningDetailsActivity b = Robolectric.buildActivity(KidsLearningDetailsActivity.class, reopened).setup().get();
-        idle(0);
-        assertEquals(6, b.spinnerAlphabets.getSelectedItemPosition());
-        assertEquals(a.getString(R.string.monthh), ((TextView) b.findViewById(R.id.tool_text_id)).getText().toString());
-        assertEquals(a.getString(R.string.jan), shown(b));
-        assertTrue(!b.isFinishing()); // choosing the shown language again does not loop
+        idle();
+        assertEquals("es", KidsLanguages.codes[b.spinnerAlphabets.getSelectedItemPosition()]);
+        assertEquals("Animales", text(b, R.id.tool_text_id));
+        assertEquals("Búho", shown(b));
+        assertFalse(b.isFinishing()); // choosing the shown language again does not loop
+
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        online();
+        b.findViewById(R.id.speak_id_layout).performClick();
+        assertEquals(Uri.parse(b.getString(R.string.speech_url).replace("**", "es").replace("##", URLEncoder.encode("Búho", "UTF-8"))),
+                shadowOf(b.mediaPlayer).getSourceUri());
     }
 }

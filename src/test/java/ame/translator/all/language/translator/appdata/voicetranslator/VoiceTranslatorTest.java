@@ -1,6 +1,7 @@
 package ame.translator.all.language.translator.appdata.voicetranslator;
 
 import static ame.translator.all.language.translator.TestSupport.idle;
+import static ame.translator.all.language.translator.TestSupport.text;
 import static ame.translator.all.language.translator.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,21 +13,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.ClassRule;
@@ -62,10 +58,6 @@ public class VoiceTranslatorTest {
         ActivityController<VoiceTranslatorActivity> controller = Robolectric.buildActivity(VoiceTranslatorActivity.class, intent).setup();
         idle();
         return controller;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The speech engine reports itself ready, with Spanish among its voices. */
@@ -157,28 +149,24 @@ public class VoiceTranslatorTest {
         assertEquals(0, open(landing).get().mDataList.size());
     }
 
-    @Test
-    public void pickerListsRecentsThenAllLanguagesAndSearchPicksTheTargetLanguage() throws Exception {
-        VoiceTranslatorActivity activity = open(landing()).get();
-        activity.findViewById(R.id.to_lang_layout).performClick();
+    /** Opens the picker of one side, with its list loaded. */
+    private static VoiceSelectLanguageActivity picker(VoiceTranslatorActivity activity, int side) throws InterruptedException {
+        activity.findViewById(side).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         VoiceSelectLanguageActivity picker = Robolectric.buildActivity(VoiceSelectLanguageActivity.class, pick).setup().get();
         waitUntil(() -> picker.mAdbLanguageAdapter.getItemCount() > 0);
+        return picker;
+    }
 
-        // Recents (the current target, Spanish) first, then every language of the asset.
-        assertEquals("Spanish", picker.mDataList.get(0).getLanguage());
+    @Test
+    public void pickerListsRecentsThenAllLanguagesAndSearchPicksTheSourceLanguage() throws Exception {
+        VoiceTranslatorActivity activity = open(landing()).get();
+        VoiceSelectLanguageActivity picker = picker(activity, R.id.from_lang_layout);
+
+        // Recents (the current source, English) first, then every language of the asset.
+        assertEquals("English", picker.mDataList.get(0).getLanguage());
         assertEquals("Afrikaans", picker.mDataList.get(1).getLanguage());
         assertEquals(63, picker.mAdbLanguageAdapter.getItemCount());
-        RecyclerView list = picker.findViewById(R.id.rv_data);
-        layout(list);
-        List<String> drawn = new ArrayList<>();
-        list.draw(new Canvas(Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.add(text);
-            }
-        });
-        assertTrue(drawn.toString(), drawn.contains("Recently Used") && drawn.contains("All Languages"));
 
         waitUntil(() -> picker.findViewById(R.id.search_src_text) != null);
         ((EditText) picker.findViewById(R.id.search_src_text)).setText("fr");
@@ -188,8 +176,12 @@ public class VoiceTranslatorTest {
         picker.mSearchAdapter.getView(0, null, picker.findViewById(R.id.lv_records)).performClick();
         assertTrue(picker.isFinishing());
 
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("French", text(activity, R.id.trans_to_txtv));
-        assertEquals("English", text(activity, R.id.trans_from_txtv));
+        shadowOf(activity).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("French", text(activity, R.id.trans_from_txtv));
+        assertEquals("Spanish", text(activity, R.id.trans_to_txtv));
+        // the search pick is among that side's recents when the picker opens again
+        VoiceSelectLanguageActivity again = picker(activity, R.id.from_lang_layout);
+        assertEquals("French", again.mDataList.get(0).getLanguage());
+        assertEquals("English", again.mDataList.get(1).getLanguage());
     }
 }

@@ -64,6 +64,16 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
     public String selectedLanguage;
     ViewPager.OnPageChangeListener onPageChangeListener;
 
+    /**
+     * Shows the screen in the language saved by its spinner; until one is, newBase carries the app
+     * language.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        String language = PackagePreferences.getPackagePreferences(newBase).getString("Locale.Helper.Selected.Language", null);
+        super.attachBaseContext(language == null ? newBase : KidsUtils.setLocale(newBase, language));
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -815,10 +825,10 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
 
             case R.id.speak_id_layout:
                 int j;
-                // Finds the index of the app language in sptrCode. If none matches, j ends equal
-                // to sptrCode.length, and that value is what getSpeakLangCode receives.
+                // Finds the index of the screen's language in sptrCode. If none matches, j ends
+                // equal to sptrCode.length, and that value is what getSpeakLangCode receives.
                 for (j = 0; j < Languages.sptrCode.length; j++) {
-                    if (Languages.getsptrCode(j).equals(Glob.getAppLanguage())) {
+                    if (Languages.getsptrCode(j).equals(selectedLanguage)) {
                         break;
                     }
                 }
