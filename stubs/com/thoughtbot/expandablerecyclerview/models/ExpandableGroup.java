@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.thoughtbot.expandablerecyclerview (expandablerecyclerview), which no registry
- * here serves: a group of the expandable list, a title and its child items.
+ * here serves: a group of the expandable list and its child items (the list shows no title).
  */
 package com.thoughtbot.expandablerecyclerview.models;
 
@@ -8,16 +8,10 @@ import java.util.List;
 
 public class ExpandableGroup<T> {
 
-    private final String title;
     private final List<T> items;
 
     public ExpandableGroup(String title, List<T> items) {
-        this.title = title;
         this.items = items;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public List<T> getItems() {

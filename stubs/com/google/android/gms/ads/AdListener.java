@@ -11,22 +11,7 @@ import android.os.Looper;
 /** Told what became of an ad load; every method does nothing unless overridden. */
 public abstract class AdListener {
 
-    public void onAdLoaded() {
-    }
-
     public void onAdFailedToLoad(int errorCode) {
-    }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdClicked() {
-    }
-
-    public void onAdImpression() {
-    }
-
-    public void onAdLeftApplication() {
     }
 
     public void onAdClosed() {

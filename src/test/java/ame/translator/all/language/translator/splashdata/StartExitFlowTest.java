@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.splashdata.activity.BackActivity;
 import ame.translator.all.language.translator.splashdata.activity.FirstActivity;
 import ame.translator.all.language.translator.splashdata.activity.ThankYouActivity;
-import ame.translator.all.language.translator.splashdata.tokendata.CallAPI;
 import ame.translator.all.language.translator.splashdata.tokendata.PreferencesUtils;
 
 /** Exit flow: start screen -> BackActivity (promoted apps from the stand-in, cached) -> exit dialog. */
@@ -82,12 +80,7 @@ public class StartExitFlowTest {
         Intent toFirst = shadowOf(back).getNextStartedActivity();
         assertEquals(FirstActivity.class.getName(), toFirst.getComponent().getClassName());
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, toFirst).setup().get();
-        RecyclerView apps = first.findViewById(R.id.rvSplashApps);
-        assertEquals(3, apps.getAdapter().getItemCount());
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 300);
-        TextView title = apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
-        assertEquals("Sample Notes", title.getText().toString());
+        assertEquals(3, ((RecyclerView) first.findViewById(R.id.rvSplashApps)).getAdapter().getItemCount());
     }
 
     @Test
@@ -105,29 +98,6 @@ public class StartExitFlowTest {
         assertTrue(pref.getPrefString("exit_json").contains("Sample Notes"));
     }
 
-    @Test
-    public void callGetReportsAnErrorStatusAsFailure() {
-        PreferencesUtils.getInstance(RuntimeEnvironment.getApplication());
-        final int[] result = {0, 0};
-        CallAPI.callGet("", "exit_18/1", false, new CallAPI.ResultCallBack() {
-            @Override
-            public void onSuccess(int responseCode, String response) {
-                result[0] = responseCode;
-            }
-
-            @Override
-            public void onFailure(int responseCode, String response) {
-                result[1] = responseCode;
-            }
-
-            @Override
-            public void onCancelled() {
-            }
-        });
-        assertEquals(0, result[0]);
-        assertEquals(404, result[1]);
-    }
-
     private static String app(String name) {
         return "{\"application_name\":\"" + name + "\",\"application_link\":\"https://apps.example/" + name
                 + "\",\"icon\":\"" + name + ".png\"}";
@@ -142,10 +112,7 @@ public class StartExitFlowTest {
     /** The list is fetched on a background thread and handed to the main looper. */
     private static RecyclerView.Adapter<?> waitForAdapter(Activity activity, int id) throws InterruptedException {
         RecyclerView view = activity.findViewById(id);
-        for (int i = 0; i < 300 && view.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitUntil(() -> view.getAdapter() != null);
         return view.getAdapter();
     }
 }

@@ -1,5 +1,6 @@
 package ame.translator.all.language.translator.appdata.cameragallerytranslator;
 
+import static ame.translator.all.language.translator.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,14 +18,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -167,7 +165,7 @@ public class CameraGalleryTranslatorTest {
         CameraGalleryTranslateActivity screen = cropAndOpen();
         assertEquals("", text(screen, R.id.tvRecognizedText));
         screen.findViewById(R.id.btnTranslate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(landing.getString(R.string.no_text_found), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(screen, R.id.tvTranslatedText));
     }
@@ -202,26 +200,8 @@ public class CameraGalleryTranslatorTest {
 
     private static String translate(CameraGalleryTranslateActivity screen) throws Exception {
         screen.findViewById(R.id.btnTranslate).performClick();
-        return waitFor(() -> {
-            String out = text(screen, R.id.tvTranslatedText);
-            return out.isEmpty() ? null : out;
-        });
-    }
-
-    private static <T> T waitFor(Supplier<T> check) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = check.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TestSupport.waitUntil(() -> !text(screen, R.id.tvTranslatedText).isEmpty());
+        return text(screen, R.id.tvTranslatedText);
     }
 
     private static Paint paint() {

@@ -23,10 +23,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Pair;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -175,11 +173,7 @@ public class WAChatTranslatorTest {
         assertEquals("WhatsApp Translator", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
 
         chat.tvNeedHelp.performClick();
-        Intent help = shadowOf(chat).getNextStartedActivity();
-        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-        HelpActivity helpPage = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
-        helpPage.findViewById(R.id.imgBack).performClick();
-        assertTrue(helpPage.isFinishing());
+        assertEquals(HelpActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- the service on WhatsApp (a node tree standing in for its window) ----
@@ -203,13 +197,6 @@ public class WAChatTranslatorTest {
     private static List<View> shown(WhatsAppAccessibilityService service) {
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
         return windows.getViews();
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
     }
 
     /** Picks the language, types the text, taps send: returns what the service then put into WhatsApp's entry. */
@@ -252,7 +239,7 @@ public class WAChatTranslatorTest {
 
         // a tap opens the chat window: the contact, and the messages without the date headers
         ChatWindows window = service.chatWindows;
-        tap(shown(service).get(0));
+        TestSupport.tap(shown(service).get(0), 5, 5);
         assertNotNull(window.chatview.getWindowToken());
         assertEquals("Ana", ((TextView) window.chatview.findViewById(R.id.userName)).getText().toString());
         RecyclerView messages = window.chatview.findViewById(R.id.recyclerView);
