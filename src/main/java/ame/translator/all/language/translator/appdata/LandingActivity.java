@@ -34,8 +34,8 @@ import java.util.ArrayList;
 
 public class LandingActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Display names, filled from R.array.language_in in onCreate. getAllLang pairs entry i with
-     * lang_code[i], so it stays null until LandingActivity has been created.
+     * Display names, filled from R.array.language_in when the process starts (MainApp) and again
+     * in onCreate. getAllLang pairs entry i with lang_code[i].
      */
     public static String[] lang;
     /**
@@ -127,9 +127,20 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
         Glob.getSharedPreferences(this);
         LoadFBAds();
         adb_TextToSpeechHelper.getInstance().initialize(getApplicationContext());
-        // Must run before any screen calls getAllLang.
         lang = getResources().getStringArray(R.array.language_in);
+        // A camera result can reach a new process, where the static fields start empty again.
+        if (savedInstanceState != null) {
+            mFileTemp = (File) savedInstanceState.getSerializable("mFileTemp");
+            fromCamera = savedInstanceState.getBoolean("fromCamera");
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mFileTemp", mFileTemp);
+        outState.putBoolean("fromCamera", fromCamera);
     }
 
     private void initViews() {
@@ -155,8 +166,8 @@ public class LandingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The photo path is kept in a static field because the camera result for request 111 carries
-     * no Uri. onActivityResult reads this file instead.
+     * The photo path is kept in a static field, and in the saved state, because the camera result
+     * for request 111 carries no Uri. onActivityResult reads this file instead.
      */
     private void openCamera() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {

@@ -1,5 +1,7 @@
 package ame.translator.all.language.translator.appdata;
 
+import ame.translator.all.language.translator.R;
+
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -16,6 +18,8 @@ public final class MainApp extends Application {
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         createNotificationChannel();
+        // The language lists may be restored before LandingActivity runs.
+        LandingActivity.lang = getResources().getStringArray(R.array.language_in);
     }
 
     private void createNotificationChannel() {

@@ -2,6 +2,7 @@ package ame.translator.all.language.translator.splashdata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,10 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -30,6 +35,7 @@ import ame.translator.all.language.translator.R;
 import ame.translator.all.language.translator.splashdata.activity.BackActivity;
 import ame.translator.all.language.translator.splashdata.activity.FirstActivity;
 import ame.translator.all.language.translator.splashdata.activity.ThankYouActivity;
+import ame.translator.all.language.translator.splashdata.tokendata.Glob;
 import ame.translator.all.language.translator.splashdata.tokendata.PreferencesUtils;
 
 /** Exit flow: start screen -> BackActivity (promoted apps from the stand-in, cached) -> exit dialog. */
@@ -96,6 +102,28 @@ public class StartExitFlowTest {
         BackActivity stale = Robolectric.buildActivity(BackActivity.class).setup().get();
         assertEquals(3, waitForAdapter(stale, R.id.grid_All_Apps).getItemCount());
         assertTrue(pref.getPrefString("exit_json").contains("Sample Notes"));
+    }
+
+    @Test
+    public void anEmptyAnswerIsFetchedOnlyOnce() throws Exception {
+        Path list = Paths.get("stubs", "standin", "exit_18", "1.json");
+        int appID = Glob.appID;
+        Glob.appID = 1;
+        Files.write(list, new byte[0]);
+        try {
+            PreferencesUtils pref = PreferencesUtils.getInstance(RuntimeEnvironment.getApplication());
+            BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
+            TestSupport.waitUntil(() -> !pref.getPrefString("time_of_get_app_splash").isEmpty());
+            // A list that the server has only later is not asked for again on this screen.
+            Files.copy(list.resolveSibling("406.json"), list, StandardCopyOption.REPLACE_EXISTING);
+            Thread.sleep(1000);
+            TestSupport.idle();
+            assertNull(((RecyclerView) back.findViewById(R.id.grid_All_Apps)).getAdapter());
+            assertEquals("", pref.getPrefString("exit_json"));
+        } finally {
+            Files.delete(list);
+            Glob.appID = appID;
+        }
     }
 
     private static String app(String name) {

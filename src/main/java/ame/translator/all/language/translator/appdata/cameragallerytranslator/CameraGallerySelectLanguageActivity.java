@@ -35,7 +35,7 @@ public class CameraGallerySelectLanguageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_gallery_select_language);
         init();
-        // Shares LandingActivity's static list, so LandingActivity must have set its names first.
+        // Shares LandingActivity's static list, whose names MainApp sets when the process starts.
         alllang = LandingActivity.getAllLang();
         adbAd_language = new adb_Ad_Language(context, alllang);
         listlang.setAdapter(adbAd_language);

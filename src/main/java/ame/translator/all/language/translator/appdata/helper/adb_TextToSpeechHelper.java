@@ -86,10 +86,12 @@ public class adb_TextToSpeechHelper {
 
     /**
      * Fallback path used when the engine cannot speak the locale. A new player is created on every
-     * call.
+     * call, after the previous one is released.
      */
     private void getAudio(String text, String language) {
         try {
+            if (mMediaPlayer != null)
+                mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setDataSource(getUrl(text, language));
@@ -178,6 +180,12 @@ public class adb_TextToSpeechHelper {
                 mIsTtsStopped = false;
             }
 
+            // From API 23 on, the interrupted utterance ends here instead of in onDone.
+            @Override
+            public void onStop(String utteranceId, boolean interrupted) {
+                mIsTtsStopped = false;
+            }
+
             @Override
             public void onError(final String utteranceId) {
                 if (iTtsHelperListener != null && mActivity != null) {
@@ -259,12 +267,11 @@ public class adb_TextToSpeechHelper {
     }
 
     /**
-     * Whenever mTts exists, its state alone decides the result and the media player is never
-     * consulted.
+     * True while the engine speaks or the streamed fallback plays.
      */
     public boolean isSpeaking() {
-        if (mTts != null)
-            return mTts.isSpeaking();
+        if (mTts != null && mTts.isSpeaking())
+            return true;
         if (mMediaPlayer != null)
             return mMediaPlayer.isPlaying();
         return false;
@@ -298,12 +305,12 @@ public class adb_TextToSpeechHelper {
     }
 
     /**
-     * Work is done only when the locale changes. The result of setLanguage decides
-     * mIsLocaleSupported, which makes speakData choose between the engine and the streamed
-     * fallback. If mTts is null, mLocale stays unchanged.
+     * Work is done when the locale changes, or again while it is unsupported (the engine may not
+     * have been ready). The result of setLanguage decides mIsLocaleSupported, which makes speakData
+     * choose between the engine and the streamed fallback. If mTts is null, mLocale stays unchanged.
      */
     public void setLocale(Locale locale) {
-        if (mTts != null && (mLocale == null || !mLocale.equals(locale))) {
+        if (mTts != null && (mLocale == null || !mLocale.equals(locale) || !mIsLocaleSupported)) {
             mLocale = locale;
             mTts.setLanguage(locale);
 
@@ -376,6 +383,7 @@ public class adb_TextToSpeechHelper {
             if (mMediaPlayer != null) {
                 mMediaPlayer.pause();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -418,6 +426,7 @@ public class adb_TextToSpeechHelper {
                 // After release the player cannot be reused; the next getAudio builds a new one.
                 mMediaPlayer.pause();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

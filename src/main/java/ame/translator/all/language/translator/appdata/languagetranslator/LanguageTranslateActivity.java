@@ -291,13 +291,17 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
     }
 
     public void speakText(String languageCode, String text) {
-        // Created lazily on first use and kept for later calls.
+        // Created lazily on first use and kept for later calls. The engine drops requests made
+        // before it is ready, so the first one is spoken once it is.
         if (tts == null) {
             tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int i) {
+                    if (i == TextToSpeech.SUCCESS)
+                        speakText(languageCode, text);
                 }
             });
+            return;
         }
         // Locale.forLanguageTag needs API 21. Below that, the engine's current language is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

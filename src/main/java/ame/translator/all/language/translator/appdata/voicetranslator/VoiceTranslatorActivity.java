@@ -582,7 +582,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, localeCode.toString());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, localeCode.toString().replace("_", "-"));
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {

@@ -160,7 +160,7 @@ public class BackActivity extends AppCompatActivity {
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-        } else {
+        } else if (!isAlreadyCall) {
             callApiForApplist();
         }
     }

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,12 +50,14 @@ public class CameraGalleryTranslatorTest {
 
     @ClassRule
     public static final ExternalResource server = TestSupport.standInServer();
+    private ActivityController<LandingActivity> menu;
     private LandingActivity landing;
 
     @Before
     public void openMainMenu() {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        menu = Robolectric.buildActivity(LandingActivity.class).setup();
+        landing = menu.get();
     }
 
     /**
@@ -107,6 +110,12 @@ public class CameraGalleryTranslatorTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
         // The camera writes its photo to the file it was given and answers without data.
         save(printed("The red house is big."), LandingActivity.mFileTemp, Bitmap.CompressFormat.JPEG);
+        // Meanwhile the process dies; the menu comes back from its saved state in a new one.
+        Bundle saved = new Bundle();
+        menu.pause().saveInstanceState(saved).stop().destroy();
+        LandingActivity.mFileTemp = null;
+        LandingActivity.fromCamera = false;
+        landing = Robolectric.buildActivity(LandingActivity.class).setup(saved).get();
         shadowOf(landing).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         CameraGalleryTranslateActivity screen = cropAndOpen();
@@ -130,6 +139,11 @@ public class CameraGalleryTranslatorTest {
         CameraGalleryTranslateActivity screen = cropAndOpen();
         assertEquals(landing.getString(R.string.translator_gallery), text(screen, R.id.tvTitle));
         assertEquals("La casa roja es grande", text(screen, R.id.tvRecognizedText));
+
+        // A new process restored straight into the picker: the application starts, the menu not.
+        LandingActivity.lang = null;
+        LandingActivity.alllang.clear();
+        RuntimeEnvironment.getApplication().onCreate();
 
         pick(screen, R.id.tvSourceLang, "Spanish");
         pick(screen, R.id.tvTargetLang, "English");

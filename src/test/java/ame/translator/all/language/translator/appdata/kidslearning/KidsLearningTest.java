@@ -114,6 +114,11 @@ public class KidsLearningTest {
         for (ShadowMediaPlayer p : players) {
             assertEquals(expected, p.getSourceUri());
         }
+
+        // Opened with no category, the screen has no word, and speak plays nothing.
+        KidsLearningDetailsActivity none = Robolectric.buildActivity(KidsLearningDetailsActivity.class).setup().get();
+        none.findViewById(R.id.speak_id_layout).performClick();
+        assertEquals(3, players.size());
     }
 
     @Test

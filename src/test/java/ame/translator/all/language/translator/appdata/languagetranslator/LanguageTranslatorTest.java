@@ -70,6 +70,8 @@ public class LanguageTranslatorTest {
 
         activity.findViewById(R.id.btn_speak_translate_dest).performClick();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertNull(tts.getLastSpokenText()); // the engine is still starting
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("hola Mundo", tts.getLastSpokenText());
         assertEquals("es", tts.getCurrentLanguage().getLanguage());
 

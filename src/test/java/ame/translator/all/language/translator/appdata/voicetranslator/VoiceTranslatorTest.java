@@ -106,7 +106,7 @@ public class VoiceTranslatorTest {
         activity.findViewById(R.id.from_mic_btn).performClick();
         Intent recognize = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognize.getAction());
-        assertEquals("en_US", recognize.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals("en-US", recognize.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("good morning", "good mourning")));
         shadowOf(activity).receiveResult(recognize, Activity.RESULT_OK, heard);

@@ -824,6 +824,9 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
                 break;
 
             case R.id.speak_id_layout:
+                // With no category selected there is no word to speak.
+                if (items.isEmpty())
+                    break;
                 int j;
                 // Finds the index of the screen's language in sptrCode. If none matches, j ends
                 // equal to sptrCode.length, and that value is what getSpeakLangCode receives.

@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -231,7 +232,7 @@ class WAChatActivity : AppCompatActivity() ,DialogInterface.OnCancelListener{
         // is missing.
         if (!isAccessibilitySettingsOn(this)) {
             permissionDialog.createPermissionDialog(this)
-        } else if (!Settings.canDrawOverlays(this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             permissionDialog.createPermissionDialog(this)
         }
     }

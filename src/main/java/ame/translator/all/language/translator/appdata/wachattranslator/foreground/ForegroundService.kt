@@ -18,7 +18,7 @@ class ForegroundService:Service() {
             .setContentTitle("WhatsApp Translator")
             .setContentText("running..")
             .setSmallIcon(R.drawable.widget_icon)
-            .setContentIntent(PendingIntent.getActivity(this,0,Intent(this,WAChatActivity::class.java),0))
+            .setContentIntent(PendingIntent.getActivity(this,0,Intent(this,WAChatActivity::class.java),PendingIntent.FLAG_IMMUTABLE))
             .build()
         // On Android 8.0 and later, the channel "chattranslatechannel" must already exist.
         startForeground(1,notification)

@@ -20,5 +20,5 @@ fun Context.isDate(inDate: String): Boolean {
 
 
 fun String.isContainNumber(): Boolean {
-    return matches(Regex(".*\\d.*"))
+    return matches(Regex(".*\\d.*", RegexOption.DOT_MATCHES_ALL))
 }

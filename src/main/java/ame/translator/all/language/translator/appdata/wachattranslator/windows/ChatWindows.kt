@@ -227,6 +227,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
             inputMethodManager.hideSoftInputFromWindow(v.windowToken, 0)
 
             lpChatLayout.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            windowsManagerChatLayout!!.updateViewLayout(chatview, lpChatLayout)
             userInputTranslation(text)
         }
     }
@@ -268,10 +269,10 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
 
         conversationadapter = ConversationAdapter(context, conversationList)
         conversationadapter.setOnTranslateMsg(this)
+        val recyclerView = chatview.findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.adapter = conversationadapter
         // Skipped for an empty list, where size - 1 would be -1.
         if (conversationList.isNotEmpty()) {
-            val recyclerView = chatview.findViewById<RecyclerView>(R.id.recyclerView)
-            recyclerView.adapter = conversationadapter
             chatview.findViewById<RecyclerView>(R.id.recyclerView)
                 .smoothScrollToPosition(conversationList.size - 1)
         }
@@ -289,6 +290,9 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
         ) {
 
             val translation = Translation(context);
+            // The adapter whose row was tapped; showConversation may replace conversationadapter
+            // before the translation arrives.
+            val adapter = conversationadapter
             translation.runTranslation(msg, outputLanguageCode)
             translation.setTranslationComplete(object : Translation.TranslationComplete {
                 override fun translationCompleted(
@@ -299,12 +303,12 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
                     when (translation) {
                         "0" -> {
 
-                            conversationadapter.changeMsg(itemPosition, msg)
+                            adapter.changeMsg(itemPosition, msg)
                         }
 
                         else -> {
 
-                            conversationadapter.changeMsg(itemPosition, translation)
+                            adapter.changeMsg(itemPosition, translation)
                         }
                     }
                 }
