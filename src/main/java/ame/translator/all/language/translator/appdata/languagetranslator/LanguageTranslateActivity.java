@@ -336,10 +336,22 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.drawable.ic_back) {
+        if (id == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the speech engine and closes a dialog still shown for a pending translation.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

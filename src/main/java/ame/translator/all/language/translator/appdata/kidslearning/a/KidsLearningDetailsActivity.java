@@ -736,6 +736,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
         try {
             if (Langcode.equals("")) {
                 showUnsupportedSpeechDialog();
+                return;
             }
             // Without a connection nothing is played, and only a toast is shown.
             if (KidsUtils.isNetworkConnected(KidsLearningDetailsActivity.this)) {

@@ -88,7 +88,7 @@ public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapte
 
     @Override
     public LocationDataItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LocationDataItemHolder((LayoutInflater.from(parent.getContext()).inflate(R.layout.row_voice_language_data, null)));
+        return new LocationDataItemHolder((LayoutInflater.from(parent.getContext()).inflate(R.layout.row_voice_language_data, parent, false)));
     }
 
     public static class LocationDataItemHolder extends RecyclerView.ViewHolder {
