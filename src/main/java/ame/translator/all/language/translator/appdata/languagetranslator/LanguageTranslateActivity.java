@@ -108,8 +108,8 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
         languages = adb_LanguagesExtension.Companion.getStringsArray(adbLanguagesList);
         // The saved index falls back to the position of "English". The list must contain it, or
         // the fallback is -1 and get throws.
-        inputLangCode = adbLanguagesList.get(adbUtility.getPref("source_pref_index", languages.indexOf("English"))).getCode();
-        outputLangCode = adbLanguagesList.get(adbUtility.getPref("dest_pref_index", languages.indexOf("English"))).getCode();
+        inputLangCode = adbLanguagesList.get(adbUtility.getPref(adb_Utility.SOURCE_PREF, languages.indexOf("English"))).getCode();
+        outputLangCode = adbLanguagesList.get(adbUtility.getPref(adb_Utility.DEST_PREF, languages.indexOf("English"))).getCode();
     }
 
     private void setupAdapters() {
@@ -120,8 +120,8 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
         spinnerDest.setAdapter(adapter);
         // Listeners are attached later. Spinner still reports the initial selection after layout,
         // which clears the text fields and rewrites the same index.
-        spinnerSource.setSelection(adbUtility.getPref("source_pref_index", languages.indexOf("English")));
-        spinnerDest.setSelection(adbUtility.getPref("dest_pref_index", languages.indexOf("English")));
+        spinnerSource.setSelection(adbUtility.getPref(adb_Utility.SOURCE_PREF, languages.indexOf("English")));
+        spinnerDest.setSelection(adbUtility.getPref(adb_Utility.DEST_PREF, languages.indexOf("English")));
     }
 
     private void setupSpinnerListeners() {
@@ -136,7 +136,7 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
                 // output.
                 editTextSource.setText(null);
                 editTextDest.setText(null);
-                adbUtility.putPref("source_pref_index", position);
+                adbUtility.putPref(adb_Utility.SOURCE_PREF, position);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
                 previousOutputCode = outputLangCode;
                 outputLangCode = adbLanguagesList.get(position).getCode();
                 editTextDest.setText(null);
-                adbUtility.putPref("dest_pref_index", position);
+                adbUtility.putPref(adb_Utility.DEST_PREF, position);
             }
 
             @Override

@@ -90,8 +90,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
             onSelectedFromAll(position, item);
             saveFromRecentData();
             saveToRecentData();
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     };
@@ -338,7 +337,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
     public void exitMethod() {
         saveFromRecentData();
         saveToRecentData();
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -425,7 +424,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
         mSearchView.clearFocus();
         saveFromRecentData();
         saveToRecentData();
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -476,7 +475,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
     public void onBackPressed() {
         saveFromRecentData();
         saveToRecentData();
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

@@ -245,7 +245,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
                 // with request code 1221.
                 adb_Constants.mIsFromSelected = true;
                 Intent intent = new Intent(getApplicationContext(), VoiceSelectLanguageActivity.class);
-                startActivityForResult(intent, 1221);
+                startActivityForResult(intent, adb_Constants.REQ_CODE_SELECT_LANGUAGES);
             }
         });
 
@@ -255,7 +255,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
 
                 adb_Constants.mIsFromSelected = false;
                 Intent intent = new Intent(getApplicationContext(), VoiceSelectLanguageActivity.class);
-                startActivityForResult(intent, 1221);
+                startActivityForResult(intent, adb_Constants.REQ_CODE_SELECT_LANGUAGES);
             }
         });
 
@@ -588,7 +588,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
         try {
             // Request code 1220 is handled in onActivityResult(). A device with no recognizer
             // activity gets a toast instead.
-            startActivityForResult(intent, 1220);
+            startActivityForResult(intent, adb_Constants.REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
             adb_Constants.showToast(this, getString(R.string.speech_not_supported_simple));
         }
@@ -729,7 +729,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Speech result: the first, best-ranked hypothesis becomes the sentence to translate.
-            case 1220: {
+            case adb_Constants.REQ_CODE_SPEECH_INPUT: {
 
                 if ((resultCode == Activity.RESULT_OK) && data != null) {
                     List<String> results = data.getStringArrayListExtra(
@@ -743,7 +743,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
             }
             // Language picker result. The chosen language was saved to preferences, so reloading
             // them is enough.
-            case 1221: {
+            case adb_Constants.REQ_CODE_SELECT_LANGUAGES: {
 
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     initializeLanguages();
@@ -752,7 +752,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
                 adb_Constants.showToast(this, getString(R.string.general_error));
                 return;
             }
-            case 1222: {
+            case adb_Constants.REQ_CODE_SETTINGS: {
 
                 if (resultCode == Activity.RESULT_OK) {
                     boolean isCleared = data.getBooleanExtra("IS_CLEARED", false);

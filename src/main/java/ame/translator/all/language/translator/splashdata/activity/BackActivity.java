@@ -380,7 +380,7 @@ public class BackActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Resets the rate flags, opens ThankYouActivity and finishes this screen before
                 // the interstitial is shown.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 Glob.isRateUSClicked = false;
                 Glob.isAskMeLaterClicked = false;
                 exitAppDialg.dismiss();

@@ -29,11 +29,11 @@ public class Glob {
      * key reads as false.
      */
     public static boolean getBoolPref(Context context, String str) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean(str, false);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(str, false);
     }
 
     public static void setBoolPref(Context context, String str, boolean z) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
         edit.putBoolean(str, z);
         // apply() writes asynchronously, without blocking the caller.
         edit.apply();

@@ -29,7 +29,7 @@ public class KidsUtils {
                 if (connectivityManager != null) {
                     // getAllNetworks and NetworkCapabilities need API 21, so older devices check
                     // the active NetworkInfo instead.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
                         if (networkinfo != null && networkinfo.isConnected())
                             return true;

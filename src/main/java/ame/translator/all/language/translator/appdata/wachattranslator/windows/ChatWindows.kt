@@ -194,8 +194,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
                     //Opens the keypad
                     val inputMethodManager =
                         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    // 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputMethodManager.showSoftInput(v, 1)
+                    inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
                     Log.d("", "")
                 }
             }
@@ -209,7 +208,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
             //Opens the keypad
             val inputMethodManager =
                 context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.showSoftInput(v, 1)
+            inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
         }
 
 
