@@ -62,7 +62,7 @@ public class CameraGallerySelectLanguageActivity extends AppCompatActivity {
             }
         });
 
-        listlang = (ListView) findViewById(R.id.listlang);
+        listlang = findViewById(R.id.listlang);
     }
 
     /**

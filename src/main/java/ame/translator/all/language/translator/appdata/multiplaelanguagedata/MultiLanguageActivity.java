@@ -40,7 +40,7 @@ public class MultiLanguageActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        rvMultipleLanguage = (RecyclerView) findViewById(R.id.rvMultipleLanguage);
+        rvMultipleLanguage = findViewById(R.id.rvMultipleLanguage);
         // This is the device's default locale, not the stored "mylang" value. The adapter uses it
         // only to choose the row arrow for "ar".
         currentLanguage = Locale.getDefault().getLanguage();
@@ -209,7 +209,7 @@ public class MultiLanguageActivity extends AppCompatActivity {
      * flags.
      */
     public void loadLanguageNames() {
-        this.languageNames = new ArrayList();
+        this.languageNames = new ArrayList<>();
         this.languageNames.add("Arabic");
         this.languageNames.add("Croatian");
         this.languageNames.add("Czech");

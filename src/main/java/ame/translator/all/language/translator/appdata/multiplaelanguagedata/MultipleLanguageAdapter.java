@@ -160,9 +160,9 @@ public class MultipleLanguageAdapter extends RecyclerView.Adapter<MultipleLangua
 
         public MultipleLanguageHolder(View view) {
             super(view);
-            this.flagView = (ImageView) view.findViewById(R.id.iv_app_name);
-            this.arrowView = (ImageView) view.findViewById(R.id.iv_aero);
-            this.titleView = (TextView) view.findViewById(R.id.tv_text);
+            this.flagView = view.findViewById(R.id.iv_app_name);
+            this.arrowView = view.findViewById(R.id.iv_aero);
+            this.titleView = view.findViewById(R.id.tv_text);
         }
     }
 }

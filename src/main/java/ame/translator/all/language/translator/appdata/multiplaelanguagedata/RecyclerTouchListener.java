@@ -20,9 +20,6 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     }
 
     class SingleTapDetector extends GestureDetector.SimpleOnGestureListener {
-        SingleTapDetector() {
-        }
-
         /**
          * Returning true makes the detector's onTouchEvent return true at the end of a single tap.
          * That is what triggers the click.
@@ -47,7 +44,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The click fires only when a child is under the touch, a listener is set, and the
         // detector reports a completed tap.
-        if (!(child == null || this.clickListener == null || !this.gestureDetector.onTouchEvent(e))) {
+        if (child != null && this.clickListener != null && this.gestureDetector.onTouchEvent(e)) {
             // getChildAdapterPosition can return RecyclerView.NO_POSITION (-1) while the layout is
             // changing.
             this.clickListener.onClick(child, rv.getChildAdapterPosition(child));

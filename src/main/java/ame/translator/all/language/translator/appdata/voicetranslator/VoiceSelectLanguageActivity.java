@@ -112,9 +112,6 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
         mData_rv = findViewById(R.id.rv_data);
         mProgress_rl = findViewById(R.id.layout_progress);
 
-        Bundle bundle = new Bundle();
-        bundle.putString("item_name", "Language Selection Screen");
-
         // Must run before startAsyncTask, because onPostExecute uses mAdbLanguageAdapter.
         initializeRecyclerView();
         startAsyncTask();
@@ -266,8 +263,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
                 mDataList.clear();
                 mDataList.addAll(mFromRecentDataList);
                 mDataList.addAll(mAllDataList);
-                int languageId = languageModel.getId();
-                mAdbLanguageAdapter.addData(mDataList, languageId);
+                mAdbLanguageAdapter.addData(mDataList, languageModel.getId());
                 mAdbLanguageAdapter.setSelectedLanguageId(languageModel.getId());
             }
         } else {
@@ -289,8 +285,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
                 mDataList.clear();
                 mDataList.addAll(mToRecentDataList);
                 mDataList.addAll(mAllDataList);
-                int languageId = languageModel.getId();
-                mAdbLanguageAdapter.addData(mDataList, languageId);
+                mAdbLanguageAdapter.addData(mDataList, languageModel.getId());
                 mAdbLanguageAdapter.setSelectedLanguageId(languageModel.getId());
             }
         }
@@ -317,7 +312,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
     public void checkFilterResult(final String filter) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if ((mSearchSelected)) {
+                if (mSearchSelected) {
                     return;
                 }
 
@@ -354,8 +349,7 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
             inputStream.read(buffer);
             inputStream.close();
 
-            String json = new String(buffer, StandardCharsets.UTF_8);
-            return json;
+            return new String(buffer, StandardCharsets.UTF_8);
 
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -184,9 +184,6 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
         fromLanguage_flag = findViewById(R.id.fromflag_img);
 
         from_language_layout = findViewById(R.id.from_lang_layout);
-        // This bundle is built but never passed anywhere.
-        Bundle bundle = new Bundle();
-        bundle.putString("item_name", "Main Screen");
 
 
         // initializeViews() replaces this manager with a LinearLayoutManagerWrapper.
@@ -281,8 +278,6 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
                     // Set before prompting, so the recognised text is translated from the "to"
                     // language back into the "from" language.
                     mIsToSelected = true;
-                    String langcode= String.valueOf(mToAdbLanguageModel.getLocale());
-
                     // Locale.toString() gives "zh_TW". The supported list uses hyphenated tags
                     // such as "zh-TW", hence the replace. zh-tw and zh-cn are accepted even when
                     // they are missing from the list.

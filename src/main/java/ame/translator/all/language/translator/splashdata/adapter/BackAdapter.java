@@ -87,8 +87,8 @@ public class BackAdapter extends RecyclerView.Adapter<BackAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            imgIcon = (ImageView) view.findViewById(R.id.img_thumbnail);
-            txtname = (TextView) view.findViewById(R.id.tv_title);
+            imgIcon = view.findViewById(R.id.img_thumbnail);
+            txtname = view.findViewById(R.id.tv_title);
         }
     }
 }

@@ -89,8 +89,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            imgIcon = (ImageView) view.findViewById(R.id.img_thumbnail);
-            txtname = (TextView) view.findViewById(R.id.tv_title);
+            imgIcon = view.findViewById(R.id.img_thumbnail);
+            txtname = view.findViewById(R.id.tv_title);
         }
     }
 }

@@ -339,7 +339,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
                     }
                 });
                 counterText.setText(String.valueOf(prefs.getSpeak()));
-                prefs.getTransactionDetails().equals("");
 
             } else {
                 for (int i = 0; i < KidsLanguages.codes.length; i++) {
@@ -384,7 +383,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
         // Restores the spinner to the remembered language position. Any exception is swallowed so
         // the screen still opens.
         try {
-            prefs.getAlphabets();
             spinnerAlphabets.setSelection(Glob.kidsLanguagePosition);
         } catch (Exception e) {
         }
@@ -423,9 +421,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * scrolls to 31, the real thirty. Landing on 32 snaps to 1, the real zero.
      */
     public class NumbersPageListener implements ViewPager.OnPageChangeListener {
-        public NumbersPageListener() {
-        }
-
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
@@ -465,9 +460,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * Wrap-around for months: 14 pages. Index 0 leads to 12 and index 13 leads to 1.
      */
     public class MonthsPageListener implements ViewPager.OnPageChangeListener {
-        public MonthsPageListener() {
-        }
-
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
@@ -504,9 +496,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * Wrap-around for shapes: 18 pages. Index 0 leads to 16 and index 17 leads to 1.
      */
     public class ShapesPageListener implements ViewPager.OnPageChangeListener {
-        public ShapesPageListener() {
-        }
-
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
@@ -543,9 +532,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * Wrap-around for days: 9 pages. Index 0 leads to 7 and index 8 leads to 1.
      */
     public class DaysPageListener implements ViewPager.OnPageChangeListener {
-        public DaysPageListener() {
-        }
-
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
@@ -582,9 +568,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * Wrap-around for animals: 22 pages. Index 0 leads to 20 and index 21 leads to 1.
      */
     public class AnimalsPageListener implements ViewPager.OnPageChangeListener {
-        public AnimalsPageListener() {
-        }
-
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
@@ -621,9 +604,6 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * Wrap-around for alphabets: 28 pages. Index 0 leads to 26 and index 27 leads to 1.
      */
     public class AlphabetsPageListener implements ViewPager.OnPageChangeListener {
-        public AlphabetsPageListener() {
-        }
-
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {
@@ -688,7 +668,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = inflater.inflate(R.layout.row_learning_layout, container, false);
             ImageView iv_images = itemView.findViewById(R.id.iv_images);
-            Glide.with(activity).load(Integer.valueOf(items.get(position).value)).into(iv_images);
+            Glide.with(activity).load(items.get(position).value).into(iv_images);
             TextView iv_text = itemView.findViewById(R.id.iv_text);
             iv_text.setText(items.get(position).label);
             container.addView(itemView);
@@ -893,11 +873,8 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * read with the same position, so the three arrays must stay parallel.
      */
     public class LanguageAdapter extends BaseAdapter {
-        LanguageAdapter() {
-        }
-
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -922,7 +899,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
             if (resourceId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            Glide.with(KidsLearningDetailsActivity.this).load(Integer.valueOf(resourceId)).into(imageView);
+            Glide.with(KidsLearningDetailsActivity.this).load(resourceId).into(imageView);
 
             textView.setText(KidsLanguages.names[i]);
             return inflate;
@@ -940,7 +917,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
             if (resourceId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            Glide.with(KidsLearningDetailsActivity.this).load(Integer.valueOf(resourceId)).into(imageView);
+            Glide.with(KidsLearningDetailsActivity.this).load(resourceId).into(imageView);
 
             textView.setText(KidsLanguages.names[i]);
             return inflate;

@@ -88,7 +88,7 @@ public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapte
 
     @Override
     public LocationDataItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LocationDataItemHolder((LayoutInflater.from(parent.getContext()).inflate(R.layout.row_voice_language_data, parent, false)));
+        return new LocationDataItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_voice_language_data, parent, false));
     }
 
     public static class LocationDataItemHolder extends RecyclerView.ViewHolder {
@@ -98,10 +98,10 @@ public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapte
 
         public LocationDataItemHolder(View itemView) {
             super(itemView);
-            mLanguage_tv = (TextView) itemView.findViewById(R.id.tv_language);
-            mFlag_imgv = (ImageView) itemView.findViewById(R.id.imgv_flag);
-            mChecked_imgv = (ImageView) itemView.findViewById(R.id.imgv_checked);
-            mParent_rl = (RelativeLayout) itemView.findViewById(R.id.rl_parent);
+            mLanguage_tv = itemView.findViewById(R.id.tv_language);
+            mFlag_imgv = itemView.findViewById(R.id.imgv_flag);
+            mChecked_imgv = itemView.findViewById(R.id.imgv_checked);
+            mParent_rl = itemView.findViewById(R.id.rl_parent);
         }
     }
 

@@ -75,9 +75,9 @@ public class adb_SearchListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.row_voice_language_data, parent,false);
             holder = new ViewHolder();
             holder.languageText = view.findViewById(R.id.tv_language);
-            holder.flagImage = (ImageView) view.findViewById(R.id.imgv_flag);
-            holder.imgv_checked = (ImageView) view.findViewById(R.id.imgv_checked);
-            holder.parentLayout = (RelativeLayout) view.findViewById(R.id.rl_parent);
+            holder.flagImage = view.findViewById(R.id.imgv_flag);
+            holder.imgv_checked = view.findViewById(R.id.imgv_checked);
+            holder.parentLayout = view.findViewById(R.id.rl_parent);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.formats.MediaView
-import com.google.android.gms.ads.formats.NativeAd
 import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.NativeAppInstallAd
 import com.google.android.gms.ads.formats.NativeAppInstallAdView
@@ -123,7 +122,7 @@ class WAChatActivity : AppCompatActivity() ,DialogInterface.OnCancelListener{
             mediaView.visibility = View.GONE
             // Without video, the ad must carry at least one image. images[0] throws on an empty
             // list.
-            adsImage.setImageDrawable((nativeAd.images[0] as NativeAd.Image).drawable)
+            adsImage.setImageDrawable(nativeAd.images[0].drawable)
         }
         // setNativeAd comes after all asset views are assigned, so the registered views are the
         // ones shown.
@@ -146,8 +145,8 @@ class WAChatActivity : AppCompatActivity() ,DialogInterface.OnCancelListener{
     }
 
     private fun init() {
-        findViewById<android.view.View>(R.id.imgBack).setOnClickListener(object : android.view.View.OnClickListener{
-            override fun onClick(v: android.view.View?) {
+        findViewById<View>(R.id.imgBack).setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
                 onBackPressed()
             }
         })
@@ -166,16 +165,16 @@ class WAChatActivity : AppCompatActivity() ,DialogInterface.OnCancelListener{
         tvHowToUse = findViewById(R.id.tvHowToUse)
         tvNeedHelp = findViewById(R.id.tvNeedHelp)
 
-        tvHowToEnable.setOnClickListener(object : android.view.View.OnClickListener{
-            override fun onClick(v: android.view.View?) {
+        tvHowToEnable.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
                 // The "screen" extra picks the guide page (0 or 1). finish() removes this screen,
                 // so back from the guide does not return here.
                 startActivity(Intent(applicationContext,UserGuideActivity::class.java).putExtra("screen",0))
                 finish()
             }
         })
-        tvHowToUse.setOnClickListener(object : android.view.View.OnClickListener{
-            override fun onClick(v: android.view.View?) {
+        tvHowToUse.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
                 startActivity(Intent(applicationContext,UserGuideActivity::class.java).putExtra("screen",1))
                 finish()
             }
@@ -183,8 +182,8 @@ class WAChatActivity : AppCompatActivity() ,DialogInterface.OnCancelListener{
 
 
 
-        tvNeedHelp.setOnClickListener(object : android.view.View.OnClickListener{
-            override fun onClick(v: android.view.View?) {
+        tvNeedHelp.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
                 startActivity(Intent(applicationContext,HelpActivity::class.java))
             }
         })

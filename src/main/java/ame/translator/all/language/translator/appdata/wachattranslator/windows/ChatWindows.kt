@@ -16,7 +16,6 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Build
-import android.util.Log
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -106,7 +105,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
     }
 
     private fun populateSpinner(username: String) {
-        val contewnt = arrayListOf<String>();
+        val contewnt = arrayListOf<String>()
         val languagesMapper = LanguagesMapper(context)
         listLanguages = languagesMapper.loadAndParseLanguages()
 
@@ -137,7 +136,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
 
                         // outputLanguageCode is assigned only here. Translation calls need a
                         // selection to have been delivered first.
-                        outputLanguageCode = listLanguages[position].languagecode;
+                        outputLanguageCode = listLanguages[position].languagecode
                         currentspinnerposition = position
 
                         val mPref: SharedPreferences = context.getMyPreferences()
@@ -195,7 +194,6 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
                     val inputMethodManager =
                         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
-                    Log.d("", "")
                 }
             }
 
@@ -237,7 +235,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
         // string is still sent.
         if (context.isInternetConnected() && text.isNotEmpty()) {
 
-            val translation = Translation(context);
+            val translation = Translation(context)
             translation.runTranslation(text, outputLanguageCode)
             translation.setTranslationComplete(object : Translation.TranslationComplete {
                 override fun translationCompleted(
@@ -288,7 +286,7 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
             )
         ) {
 
-            val translation = Translation(context);
+            val translation = Translation(context)
             // The adapter whose row was tapped; showConversation may replace conversationadapter
             // before the translation arrives.
             val adapter = conversationadapter
