@@ -98,18 +98,18 @@ public class adb_Translator extends AsyncTask<String, Void, String> {
      * skipped.
      */
     private String parseResult(String inputJson) {
-        JSONArray jsonArray2 = null;
+        JSONArray segments = null;
         try {
-            jsonArray2 = new JSONArray(inputJson).getJSONArray(0);
+            segments = new JSONArray(inputJson).getJSONArray(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String result = "";
 
-        for (int i = 0; i < jsonArray2.length(); i++) {
+        for (int i = 0; i < segments.length(); i++) {
             String translate = null;
             try {
-                translate = jsonArray2.getJSONArray(i).getString(0);
+                translate = segments.getJSONArray(i).getString(0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -104,7 +104,7 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
     private void initDataMembers() {
         counter = 0;
         adbUtility = new adb_Utility(this, this);
-        adbLanguagesList = new adb_LanguagesHelper(this).getAndParseLanguaues();
+        adbLanguagesList = new adb_LanguagesHelper(this).getAndParseLanguages();
         languages = adb_LanguagesExtension.Companion.getStringsArray(adbLanguagesList);
         // The saved index falls back to the position of "English". The list must contain it, or
         // the fallback is -1 and get throws.
@@ -268,9 +268,9 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
         }
     }
 
-    private void copyText(String toString) {
+    private void copyText(String text) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Copied Text", toString);
+        ClipData clip = ClipData.newPlainText("Copied Text", text);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this,"Text copied",Toast.LENGTH_SHORT).show();
 
@@ -296,8 +296,8 @@ public class LanguageTranslateActivity extends AppCompatActivity implements adb_
         if (tts == null) {
             tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
-                public void onInit(int i) {
-                    if (i == TextToSpeech.SUCCESS)
+                public void onInit(int status) {
+                    if (status == TextToSpeech.SUCCESS)
                         speakText(languageCode, text);
                 }
             });

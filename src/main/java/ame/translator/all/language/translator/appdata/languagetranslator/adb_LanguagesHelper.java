@@ -28,7 +28,7 @@ public class adb_LanguagesHelper {
     /**
      * Returns an empty list when the resource cannot be read.
      */
-    public List<adb_Languages> getAndParseLanguaues() {
+    public List<adb_Languages> getAndParseLanguages() {
         try {
             InputStream inputStream = context.getResources().openRawResource(R.raw.translate_languages);
             byte[] buffer = new byte[inputStream.available()];

@@ -39,19 +39,19 @@ public class adb_Utility {
      * text joined so far. If the outer parse fails, this returns null.
      */
     public String parseResult(String inputJson){
-        String OutPut = "";
+        String output = "";
 
         try {
             JSONArray result = (JSONArray) new JSONArray(inputJson).get(0);
 
             for (int i = 0; i < result.length(); i++) {
                 try {
-                    OutPut += ((JSONArray) result.get(i)).get(0).toString();
+                    output += ((JSONArray) result.get(i)).get(0).toString();
                 }catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
-                    return OutPut;
+                    return output;
                 }
             }
 
@@ -62,7 +62,7 @@ public class adb_Utility {
             Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             return null;
         }
-        return OutPut;
+        return output;
     }
 
     public interface ResponseListener{
@@ -99,11 +99,11 @@ public class adb_Utility {
                 });
     }
 
-    public void shareText(String TranslatedText) {
+    public void shareText(String translatedText) {
         try {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, TranslatedText);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, translatedText);
             sendIntent.setType("text/plain");
             context.startActivity(Intent.createChooser(sendIntent, "Share text to.."));
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class adb_Utility {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public int getPref(String key, int _default) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, _default);
+    public int getPref(String key, int defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 }

@@ -16,7 +16,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
 
     public interface ClickListener {
-        void onClick(View view, int i);
+        void onClick(View view, int position);
     }
 
     class SingleTapDetector extends GestureDetector.SimpleOnGestureListener {

@@ -370,11 +370,11 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
      */
     public boolean onPrepareOptionsMenu(Menu menu) {
         mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        ImageView imageView = mSearchView.findViewById(R.id.search_button);
-        imageView.setImageResource(R.drawable.ic_search);
+        ImageView searchButton = mSearchView.findViewById(R.id.search_button);
+        searchButton.setImageResource(R.drawable.ic_search);
 
-        ImageView imageView2 = mSearchView.findViewById(R.id.search_close_btn);
-        imageView2.setImageResource(R.drawable.ic_close_nav);
+        ImageView closeButton = mSearchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_close_nav);
         SearchView.SearchAutoComplete searchAutoComplete = mSearchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         searchAutoComplete.setHintTextColor(ContextCompat.getColor(getApplicationContext(), R.color.off_white));
@@ -407,14 +407,14 @@ public class VoiceSelectLanguageActivity extends AppCompatActivity implements Se
         }
     }
 
-    public void selectedItem(int i, LanguageModel languageModel) {
+    public void selectedItem(int position, LanguageModel languageModel) {
         // Must be set before setQuery(""), which calls onQueryTextChange.
         mSearchSelected = true;
         mSearchView.setQuery("", false);
         mSearchView.clearFocus();
         lvRecords.setVisibility(View.GONE);
         mData_rv.setVisibility(View.VISIBLE);
-        onSelectedFromAll(i, languageModel);
+        onSelectedFromAll(position, languageModel);
         mSearchView.clearFocus();
         saveFromRecentData();
         saveToRecentData();

@@ -263,7 +263,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
                 isClicked = false;
                 // Only the icon rotates. The real swap is stored in preferences and then reloaded.
                 swap_Languages_Btn.animate().rotationYBy(180);
-                swapLangugesSettings();
+                swapLanguagesSettings();
             }
         });
 
@@ -470,9 +470,9 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
             from = mFromAdbLanguageModel.getLanguageCode();
             to = mToAdbLanguageModel.getLanguageCode();
         }
-        adb_Translator tObj = new adb_Translator(this, this);
-        tObj.getTranslation(mSentence, from, to);
-        tObj.execute("");
+        adb_Translator translator = new adb_Translator(this, this);
+        translator.getTranslation(mSentence, from, to);
+        translator.execute("");
     }
 
     /**
@@ -805,7 +805,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
     }
 
     @Override
-    public void onHeaderOptionClicked(int optionId, adb_Record record) {
+    public void onHeaderOptionClicked(int position, adb_Record record) {
         // Puts a history sentence back into the input box for editing or retranslating.
         mSearch_edtxtv.setText("");
         mSearch_edtxtv.setText(record.getSentence());
@@ -935,7 +935,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
      * Swaps the stored from/to entries field by field, then reloads both models and the header
      * from preferences.
      */
-    public void swapLangugesSettings(){
+    public void swapLanguagesSettings(){
         HashMap<String, String> mFromLanguage = adb_SharedPref.getInstance(this).getFromLanguage();
         HashMap<String, String> mToLanguage = adb_SharedPref.getInstance(this).getToLanguage();
 

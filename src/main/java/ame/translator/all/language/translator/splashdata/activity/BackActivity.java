@@ -129,10 +129,10 @@ public class BackActivity extends AppCompatActivity {
 
     private void showMoreApps() {
         // Written only by the onSuccess callback of callApiForApplist.
-        String splashJASON = pref.getPrefString("exit_json");
-        if (!TextUtils.isEmpty(splashJASON)) {
+        String splashJson = pref.getPrefString("exit_json");
+        if (!TextUtils.isEmpty(splashJson)) {
             try {
-                JSONArray array = readAppList(BackActivity.this, splashJASON);
+                JSONArray array = readAppList(BackActivity.this, splashJson);
                 if (array.length() != 0) {
                     PopularAdapter popularapp = new PopularAdapter(BackActivity.this, listUrl, listIcon, listName);
                     // This method can run on the callback thread started in callApiForApplist, so
@@ -199,8 +199,8 @@ public class BackActivity extends AppCompatActivity {
      * listUrl/listIcon/listName (the popular row, also FirstActivity's), the rest into the lists
      * ending in 1. Returns the "data" array; an empty one leaves the lists as they were.
      */
-    public static JSONArray readAppList(Context context, String splashJASON) throws JSONException {
-        JSONObject jsonObject = new JSONObject(splashJASON);
+    public static JSONArray readAppList(Context context, String splashJson) throws JSONException {
+        JSONObject jsonObject = new JSONObject(splashJson);
         // The links overwrite Glob values only when present and non-empty; otherwise the earlier
         // values stay.
         if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link")))
@@ -347,35 +347,35 @@ public class BackActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        exitAppDialg();
+        exitAppDialog();
     }
 
-    private void exitAppDialg() {
-        final Dialog exitAppDialg;
-        exitAppDialg = new Dialog(BackActivity.this);
-        exitAppDialg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        exitAppDialg.setContentView(R.layout.exit_app_dialog);
+    private void exitAppDialog() {
+        final Dialog exitAppDialog;
+        exitAppDialog = new Dialog(BackActivity.this);
+        exitAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitAppDialog.setContentView(R.layout.exit_app_dialog);
         // Not cancelable, so only the cancel and exit buttons close the dialog.
-        exitAppDialg.setCancelable(false);
-        exitAppDialg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        exitAppDialg.getWindow().getAttributes().windowAnimations = R.style.ExirDialogAnimation;
+        exitAppDialog.setCancelable(false);
+        exitAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitAppDialog.getWindow().getAttributes().windowAnimations = R.style.ExirDialogAnimation;
 
-        layoutNativeAdvance = exitAppDialg.findViewById(R.id.layoutNativeAdvance);
+        layoutNativeAdvance = exitAppDialog.findViewById(R.id.layoutNativeAdvance);
         // The ad is requested only when online; otherwise the ad container stays empty.
         if (isOnline()) {
-            loadNativeAdvanceAd(exitAppDialg);
+            loadNativeAdvanceAd(exitAppDialog);
         }
 
-        exitAppDialg.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
+        exitAppDialog.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens FirstActivity without finishing this one, so it stays in the back stack.
-                exitAppDialg.dismiss();
+                exitAppDialog.dismiss();
                 startActivity(new Intent(BackActivity.this, FirstActivity.class));
             }
         });
 
-        exitAppDialg.findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
+        exitAppDialog.findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Resets the rate flags, opens ThankYouActivity and finishes this screen before
@@ -383,24 +383,24 @@ public class BackActivity extends AppCompatActivity {
                 setResult(RESULT_CANCELED);
                 Glob.isRateUSClicked = false;
                 Glob.isAskMeLaterClicked = false;
-                exitAppDialg.dismiss();
+                exitAppDialog.dismiss();
                 startActivity(new Intent(BackActivity.this, ThankYouActivity.class));
                 finish();
                 SplashActivity.showAdmobInterstitial();
             }
         });
 
-        exitAppDialg.show();
+        exitAppDialog.show();
     }
 
-    private void loadNativeAdvanceAd(Dialog exitAppDialg) {
+    private void loadNativeAdvanceAd(Dialog exitAppDialog) {
         AdLoader.Builder builder = new AdLoader.Builder(BackActivity.this, getString(R.string.admob_native_advance));
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 // The container lives in the dialog's layout, so it is looked up on the dialog,
                 // not the activity.
-                FrameLayout frameLayout = exitAppDialg.findViewById(R.id.native_advance_container);
+                FrameLayout frameLayout = exitAppDialog.findViewById(R.id.native_advance_container);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.advance_native_layout, null);
                 populateAppInstallAdView(appInstallAd, adView);
                 // Clearing first keeps a later load from stacking a second ad view.

@@ -38,10 +38,10 @@ public class FirstActivity extends AppCompatActivity {
         });
 
         // BackActivity's popular lists, filled from the list that the splash or BackActivity cached.
-        String splashJASON = PreferencesUtils.getInstance(this).getPrefString("exit_json");
-        if (!TextUtils.isEmpty(splashJASON)) {
+        String splashJson = PreferencesUtils.getInstance(this).getPrefString("exit_json");
+        if (!TextUtils.isEmpty(splashJson)) {
             try {
-                BackActivity.readAppList(this, splashJASON);
+                BackActivity.readAppList(this, splashJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

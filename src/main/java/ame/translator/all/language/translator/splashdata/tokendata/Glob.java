@@ -28,13 +28,13 @@ public class Glob {
      * Reads the preferences file named after the package, not the "speckTranslate" file. A missing
      * key reads as false.
      */
-    public static boolean getBoolPref(Context context, String str) {
-        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(str, false);
+    public static boolean getBoolPref(Context context, String key) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
-    public static void setBoolPref(Context context, String str, boolean z) {
+    public static void setBoolPref(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         // apply() writes asynchronously, without blocking the caller.
         edit.apply();
     }
@@ -47,11 +47,11 @@ public class Glob {
         sharedPreferences = context.getSharedPreferences("speckTranslate", Context.MODE_PRIVATE);
         // apply the saved app language to the resources
         locale = new Locale(getAppLanguage());
-        Resources makeres = context.getResources();
-        DisplayMetrics metrics = makeres.getDisplayMetrics();
-        Configuration conf = makeres.getConfiguration();
+        Resources res = context.getResources();
+        DisplayMetrics metrics = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
         conf.locale = locale;
-        makeres.updateConfiguration(conf, metrics);
+        res.updateConfiguration(conf, metrics);
     }
 
     public static String getAppLanguage() {

@@ -712,9 +712,9 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
      * MediaPlayer. speakNo is the total number of plays, and speakCount is the zero-based index of
      * the play being started.
      */
-    public final void speakWord(final int speakNo, final int speakCount, final String text, String Langcode) {
+    public final void speakWord(final int speakNo, final int speakCount, final String text, String langCode) {
         try {
-            if (Langcode.equals("")) {
+            if (langCode.equals("")) {
                 showUnsupportedSpeechDialog();
                 return;
             }
@@ -726,9 +726,9 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
                 mediaPlayer = new MediaPlayer();
                 // The text is URL-encoded as UTF-8 so that spaces and non-Latin letters survive in
                 // the query string.
-                mediaPlayer.setDataSource(KidsLearningDetailsActivity.this, Uri.parse(adb_FileIOUtils.getOData(KidsLearningDetailsActivity.this).replace("**", Langcode).replace("##", URLEncoder.encode(text, "UTF-8"))));
+                mediaPlayer.setDataSource(KidsLearningDetailsActivity.this, Uri.parse(adb_FileIOUtils.getOData(KidsLearningDetailsActivity.this).replace("**", langCode).replace("##", URLEncoder.encode(text, "UTF-8"))));
                 mediaPlayer.setOnPreparedListener(new SpeechPreparedListener());
-                mediaPlayer.setOnCompletionListener(new SpeechCompletionListener(speakCount, speakNo, text, Langcode));
+                mediaPlayer.setOnCompletionListener(new SpeechCompletionListener(speakCount, speakNo, text, langCode));
                 mediaPlayer.setOnErrorListener(new SpeechErrorListener());
                 // The asynchronous prepare keeps the network fetch off the main thread. Playback
                 // begins in SpeechPreparedListener.
@@ -754,13 +754,13 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
     public class SpeechCompletionListener implements MediaPlayer.OnCompletionListener {
         public final int speak_count;
         public final int speak_no;
-        public final String mStr;
+        public final String mText;
         public final String mStrLangCode;
 
-        public SpeechCompletionListener(int count, int no, String str, String code) {
+        public SpeechCompletionListener(int count, int no, String text, String code) {
             speak_count = count;
             speak_no = no;
-            mStr = str;
+            mText = text;
             mStrLangCode = code;
         }
 
@@ -771,7 +771,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
             // is unconditional.
             if (speak_count + 1 < speak_no) {
                 try {
-                    speakWord(speak_no, speak_count + 1, mStr, mStrLangCode);
+                    speakWord(speak_no, speak_count + 1, mText, mStrLangCode);
                 } catch (Exception ignored) {
                 }
             }

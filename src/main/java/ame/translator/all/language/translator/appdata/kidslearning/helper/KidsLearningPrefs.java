@@ -14,9 +14,9 @@ public class KidsLearningPrefs {
     public SharedPreferences sharedPreferences ;
     public SharedPreferences.Editor editor ;
 
-    public KidsLearningPrefs(Context mactivity) {
-        String sharedPrefrence = mactivity.getString(R.string.app_name);
-        sharedPreferences = mactivity.getSharedPreferences(sharedPrefrence, Context.MODE_PRIVATE);
+    public KidsLearningPrefs(Context context) {
+        String prefsName = context.getString(R.string.app_name);
+        sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // One editor is created here and reused by every setter.
         editor=sharedPreferences.edit();
     }

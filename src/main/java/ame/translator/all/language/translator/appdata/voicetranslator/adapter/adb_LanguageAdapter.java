@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * RecyclerView list of languages with a check mark on the selected id.
  */
-public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapter.LocationDataItemHolder> {
+public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapter.LanguageDataItemHolder> {
 
     private Context mContext;
     public iSelection mISelection;
@@ -52,7 +52,7 @@ public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapte
     }
 
     @Override
-    public void onBindViewHolder(LocationDataItemHolder holder, final int position) {
+    public void onBindViewHolder(LanguageDataItemHolder holder, final int position) {
 
         final int id = mDataList.get(position).getId();
         String name = mDataList.get(position).getLanguage();
@@ -87,16 +87,16 @@ public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapte
     }
 
     @Override
-    public LocationDataItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LocationDataItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_voice_language_data, parent, false));
+    public LanguageDataItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LanguageDataItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_voice_language_data, parent, false));
     }
 
-    public static class LocationDataItemHolder extends RecyclerView.ViewHolder {
+    public static class LanguageDataItemHolder extends RecyclerView.ViewHolder {
         public TextView mLanguage_tv;
         public ImageView mFlag_imgv, mChecked_imgv;
         public RelativeLayout mParent_rl;
 
-        public LocationDataItemHolder(View itemView) {
+        public LanguageDataItemHolder(View itemView) {
             super(itemView);
             mLanguage_tv = itemView.findViewById(R.id.tv_language);
             mFlag_imgv = itemView.findViewById(R.id.imgv_flag);
@@ -119,7 +119,7 @@ public class adb_LanguageAdapter extends RecyclerView.Adapter<adb_LanguageAdapte
     }
 
     public interface iSelection {
-        void onSelected(int position, LanguageModel selectedKeywordModel);
+        void onSelected(int position, LanguageModel selectedLanguageModel);
     }
 
     public void setSelectionInterface(iSelection mISelection) {

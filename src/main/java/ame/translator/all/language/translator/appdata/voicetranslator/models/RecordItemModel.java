@@ -35,7 +35,7 @@ public class RecordItemModel extends ExpandableGroup<adb_Record> {
         mFromAdbRecord = fromAdbRecord;
     }
 
-    public void setToRecord(adb_Record fromAdbRecord) {
-        mToAdbRecord = fromAdbRecord;
+    public void setToRecord(adb_Record toAdbRecord) {
+        mToAdbRecord = toAdbRecord;
     }
 }

@@ -59,9 +59,9 @@ class WAChatActivity : AppCompatActivity() ,DialogInterface.OnCancelListener{
         }
     }
     private fun loadNativeAdvance() {
-        val adremieLoader = AdLoader.Builder(this, getString(R.string.admob_native_advance))
+        val adLoaderBuilder = AdLoader.Builder(this, getString(R.string.admob_native_advance))
 
-        adremieLoader.forAppInstallAd(object : NativeAppInstallAd.OnAppInstallAdLoadedListener {
+        adLoaderBuilder.forAppInstallAd(object : NativeAppInstallAd.OnAppInstallAdLoadedListener {
             override fun onAppInstallAdLoaded(ad: NativeAppInstallAd) {
                 var adFrame = findViewById<FrameLayout>(R.id.native_advance_container)
                 val inflater = layoutInflater
@@ -78,14 +78,14 @@ class WAChatActivity : AppCompatActivity() ,DialogInterface.OnCancelListener{
         val videoOptions = VideoOptions.Builder().build()
         val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
 
-        adremieLoader.withNativeAdOptions(adOptions)
+        adLoaderBuilder.withNativeAdOptions(adOptions)
 
-        val adaptiveAdLoader = adremieLoader.withAdListener(object : AdListener() {
+        val adLoader = adLoaderBuilder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
                 super.onAdFailedToLoad(errorCode)
             }
         }).build()
-        adaptiveAdLoader.loadAd(AdRequest.Builder().build())
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     private fun populateAppInstallAdView(

@@ -14,10 +14,10 @@ class ConversationAdapter(val context: Context, val conversationlist: List<Conve
     interface OnItemClickTranslate {
         fun translateCurrentMsg(msg:String,adpPosition:Int)
     }
-    var onTranlateMsg: OnItemClickTranslate? = null
+    var onTranslateMsgListener: OnItemClickTranslate? = null
 
     fun setOnTranslateMsg(onItemClickListener: OnItemClickTranslate) {
-        this.onTranlateMsg = onItemClickListener
+        this.onTranslateMsgListener = onItemClickListener
     }
     inner class Myviewholder(val myview: View) : RecyclerView.ViewHolder(myview) {
         fun setdata(conversationModel: ConversationModel) {
@@ -31,7 +31,7 @@ class ConversationAdapter(val context: Context, val conversationlist: List<Conve
             // the model it currently shows.
             myview.setOnClickListener{
                 // setOnTranslateMsg must be called before any row is tapped, or the !! throws.
-                onTranlateMsg!!.translateCurrentMsg(conversationModel.text,adapterPosition)
+                onTranslateMsgListener!!.translateCurrentMsg(conversationModel.text,adapterPosition)
             }
         }
     }
@@ -49,7 +49,7 @@ class ConversationAdapter(val context: Context, val conversationlist: List<Conve
     override fun getItemViewType(position: Int): Int {
         // Only the exact value "sent" is right-aligned. Every other value shows as a received
         // bubble.
-        if (conversationlist[position].sentOrRecieved.equals("sent")) {
+        if (conversationlist[position].sentOrReceived.equals("sent")) {
             return R.layout.conversation_item_right
 
         } else {
@@ -65,8 +65,8 @@ class ConversationAdapter(val context: Context, val conversationlist: List<Conve
     /**
      * Overwrites the model's text in place, so the untranslated text is gone after this call.
      */
-    fun changeMsg(position: Int,tranlatedMsg:String){
-        conversationlist[position].text=tranlatedMsg
+    fun changeMsg(position: Int,translatedMsg:String){
+        conversationlist[position].text=translatedMsg
         notifyItemChanged(position)
     }
 }

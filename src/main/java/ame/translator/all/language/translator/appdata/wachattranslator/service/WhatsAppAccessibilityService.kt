@@ -134,8 +134,8 @@ class WhatsAppAccessibilityService : AccessibilityService(), ChatWindows.SendTra
             val time = texts.lastOrNull() ?: continue
             if (isDate(time) || !time.isContainNumber()) continue
             texts.removeAt(texts.lastIndex)
-            val sentOrRecieved = if (findById(row, ID_STATUS) != null) "sent" else "recieved"
-            conversation.add(ConversationModel(texts.joinToString("\n"), time, sentOrRecieved))
+            val sentOrReceived = if (findById(row, ID_STATUS) != null) "sent" else "received"
+            conversation.add(ConversationModel(texts.joinToString("\n"), time, sentOrReceived))
         }
         return conversation
     }

@@ -105,13 +105,13 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
     }
 
     private fun populateSpinner(username: String) {
-        val contewnt = arrayListOf<String>()
+        val languageNames = arrayListOf<String>()
         val languagesMapper = LanguagesMapper(context)
         listLanguages = languagesMapper.loadAndParseLanguages()
 
-        listLanguages.mapIndexed { idx, language -> contewnt.add(language.languagename) }
+        listLanguages.mapIndexed { idx, language -> languageNames.add(language.languagename) }
 
-        val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, contewnt)
+        val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, languageNames)
 
         val spinner = chatview.findViewById<Spinner>(R.id.languageSpinner)
         spinner.adapter = adapter
@@ -349,10 +349,10 @@ class ChatWindows(var context: Context) : ConversationAdapter.OnItemClickTransla
                             // The offset is taken from the touch-down point, not the previous
                             // move. With params.x 100 at down and rawX going from 300 to 350, x
                             // becomes 150.
-                            val Xdiff = (event.rawX - initialTouchX).toInt()
-                            val Ydiff = (event.rawY - initialTouchY).toInt()
-                            params.x = initialX + Xdiff
-                            params.y = initialY + Ydiff
+                            val xDiff = (event.rawX - initialTouchX).toInt()
+                            val yDiff = (event.rawY - initialTouchY).toInt()
+                            params.x = initialX + xDiff
+                            params.y = initialY + yDiff
                             windowManager.updateViewLayout(view, params)
                             return true
                         }
