@@ -239,7 +239,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
             public void onClick(View v) {
 
                 // Records which side is being picked, since both buttons launch the same picker
-                // with request code 1221.
+                // with request code REQ_CODE_SELECT_LANGUAGES.
                 adb_Constants.mIsFromSelected = true;
                 Intent intent = new Intent(getApplicationContext(), VoiceSelectLanguageActivity.class);
                 startActivityForResult(intent, adb_Constants.REQ_CODE_SELECT_LANGUAGES);
@@ -581,7 +581,7 @@ public class VoiceTranslatorActivity extends AppCompatActivity implements adb_Tr
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
-            // Request code 1220 is handled in onActivityResult(). A device with no recognizer
+            // REQ_CODE_SPEECH_INPUT is handled in onActivityResult(). A device with no recognizer
             // activity gets a toast instead.
             startActivityForResult(intent, adb_Constants.REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {

@@ -668,7 +668,7 @@ public class KidsLearningDetailsActivity extends AppCompatActivity implements Vi
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = inflater.inflate(R.layout.row_learning_layout, container, false);
             ImageView iv_images = itemView.findViewById(R.id.iv_images);
-            Glide.with(activity).load(items.get(position).value).into(iv_images);
+            Glide.with(activity).load(items.get(position).imageRes).into(iv_images);
             TextView iv_text = itemView.findViewById(R.id.iv_text);
             iv_text.setText(items.get(position).label);
             container.addView(itemView);

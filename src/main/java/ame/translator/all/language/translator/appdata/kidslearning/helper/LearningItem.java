@@ -1,14 +1,14 @@
 package ame.translator.all.language.translator.appdata.kidslearning.helper;
 
 /**
- * Holder pairing a display label with an integer value.
+ * Holder pairing a display label with the drawable shown for it.
  */
 public class LearningItem {
     public String label;
-    public int value;
+    public int imageRes;
 
-    public LearningItem(String label,int value, int imageId) {
+    public LearningItem(String label,int imageRes, int position) {
         this.label = label;
-        this.value=value;
+        this.imageRes=imageRes;
     }
 }

@@ -57,7 +57,6 @@ public class LanguageModel implements Parcelable {
     public LanguageModel(int languageId, String language_code,  String flag, String language, boolean isRecent) {
         this.languageId = languageId;
         this.language_code = language_code;
-        this.country_code =country_code;
         this.flag = flag;
         this.language = language;
         this.isRecent = isRecent;
